@@ -344,10 +344,10 @@ public class MainActivity1 extends AppCompatActivity {
                         toast("Please Check Your Internet Connection");
                     }
                 } else {
-                    Cursor c = myDB.rawQuery("select id from noti_cal where title = ? AND message = ? AND type = ?",
+                    Cursor c = myDB.rawQuery("select id from notify where title = ? AND message = ? AND type = ?",
                             new String[]{"" + title, message, type});
                     c.moveToFirst();
-                    myDB.execSQL("update noti_cal set isclose='1' where id = '" + c.getInt(0) + "'");
+                    myDB.execSQL("update notify set isclose='1' where id = '" + c.getInt(0) + "'");
                     gcmfun(message, title, type);
                 }
 
@@ -694,7 +694,8 @@ public class MainActivity1 extends AppCompatActivity {
                 });
     }
 
-    public class recentFragment extends Fragment {
+    public static class recentFragment extends Fragment {
+        MainActivity1 activity;
         RelativeLayout scd;
         String str;
         String strdate;
@@ -704,7 +705,8 @@ public class MainActivity1 extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            sharedPreference.putInt(getApplicationContext(), "frgmentcheck", 1);
+            activity = (MainActivity1) getActivity();
+            activity.sharedPreference.putInt(activity.getApplicationContext(), "frgmentcheck", 1);
             View rootView = inflater.inflate(R.layout.marklay, container, false);
             TextView txtt = (TextView) rootView.findViewById(R.id.txtt);
             TextView title = (TextView) rootView.findViewById(R.id.title);
@@ -712,7 +714,7 @@ public class MainActivity1 extends AppCompatActivity {
             WebView addlay = (WebView) rootView.findViewById(R.id.addlay1);
             addlay.setVisibility(View.GONE);
             scd = (RelativeLayout) rootView.findViewById(R.id.subsor);
-            Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew1 + " ", null);
+            Cursor c1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew1 + " ", null);
             if (c1.getCount() != 0) {
                 loaddata();
             } else {
@@ -725,22 +727,22 @@ public class MainActivity1 extends AppCompatActivity {
         }
 
         public void loaddata() {
-            Cursor cv1 = db1.rawQuery("SELECT * FROM recenttemp", null);
+            Cursor cv1 = activity.db1.rawQuery("SELECT * FROM recenttemp", null);
             if (cv1.getCount() != 0) {
-                db2.execSQL("Delete from recenttemp;");
+                activity.db2.execSQL("Delete from recenttemp;");
             }
-            Cursor c = myDB.rawQuery("SELECT * FROM " + tablenew1, null);
+            Cursor c = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew1, null);
             if (c.getCount() != 0) {
                 for (int i = 0; i < c.getCount(); i++) {
                     c.moveToPosition(i);
                     int wid = c.getInt(c.getColumnIndex("wordid"));
                     String ddate = c.getString(c.getColumnIndex("date"));
                     String ttime = c.getString(c.getColumnIndex("time"));
-                    db2.execSQL("INSERT INTO recenttemp (wordid,date,time)" + "values('" + wid + "','" + ddate + "','" + ttime + "');");
+                    activity.db2.execSQL("INSERT INTO recenttemp (wordid,date,time)" + "values('" + wid + "','" + ddate + "','" + ttime + "');");
                 }
             }
 
-            Cursor cv = db1.rawQuery("SELECT w.*,b.* FROM wordtable w,recenttemp b WHERE w.uniqueid=b.wordid ORDER BY b.id DESC LIMIT 25", null);
+            Cursor cv = activity.db1.rawQuery("SELECT w.*,b.* FROM wordtable w,recenttemp b WHERE w.uniqueid=b.wordid ORDER BY b.id DESC LIMIT 25", null);
             cv.moveToFirst();
             TableLayout MainLayout = new TableLayout(getActivity());
             MainLayout.setLayoutParams(new TableRow.LayoutParams(
@@ -756,7 +758,7 @@ public class MainActivity1 extends AppCompatActivity {
                 str = cv.getString(cv.getColumnIndex("engword"));
                 strdate = cv.getString(cv.getColumnIndex("date"));
                 strtime = cv.getString(cv.getColumnIndex("time"));
-                LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
                  final View main = inflater.inflate(R.layout.listbut, null);
 
 
@@ -773,9 +775,9 @@ public class MainActivity1 extends AppCompatActivity {
                 contionarlay.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        strval = contionarlay.getTag().toString();
+                        activity.strval = contionarlay.getTag().toString();
                         Fragment fragment = new HomeFragment();
-                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         fragmentManager.beginTransaction()
                                 .replace(R.id.container, fragment).commit();
                     }
@@ -789,7 +791,8 @@ public class MainActivity1 extends AppCompatActivity {
         }
     }
 
-    public class bookmarkFragment extends Fragment {
+    public static class bookmarkFragment extends Fragment {
+        MainActivity1 activity;
         RelativeLayout scd;
         String str;
         String strdate;
@@ -799,7 +802,8 @@ public class MainActivity1 extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            sharedPreference.putInt(getApplicationContext(), "frgmentcheck", 1);
+            activity = (MainActivity1) getActivity();
+            activity.sharedPreference.putInt(activity.getApplicationContext(), "frgmentcheck", 1);
 
             View rootView = inflater.inflate(R.layout.marklay, container, false);
             WebView addlay = (WebView) rootView.findViewById(R.id.addlay1);
@@ -808,7 +812,7 @@ public class MainActivity1 extends AppCompatActivity {
             TextView title = (TextView) rootView.findViewById(R.id.title);
             title.setText("Favorite Words");
             scd = (RelativeLayout) rootView.findViewById(R.id.subsor);
-            Cursor c2 = myDB.rawQuery("SELECT * FROM " + tablenew, null);
+            Cursor c2 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew, null);
             if (c2.getCount() != 0) {
                 loaddata();
             } else {
@@ -822,22 +826,22 @@ public class MainActivity1 extends AppCompatActivity {
 
         public void loaddata() {
             TableLayout MainLayout = new TableLayout(getActivity());
-            Cursor cv = db1.rawQuery("SELECT * FROM bookmarktemp", null);
+            Cursor cv = activity.db1.rawQuery("SELECT * FROM bookmarktemp", null);
             if (cv.getCount() != 0) {
-                db2.execSQL("Delete from bookmarktemp;");
+                activity.db2.execSQL("Delete from bookmarktemp;");
             }
-            Cursor c = myDB.rawQuery("SELECT * FROM " + tablenew + " ", null);
+            Cursor c = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew + " ", null);
             if (c.getCount() != 0) {
                 for (int i = 0; i < c.getCount(); i++) {
                     c.moveToPosition(i);
                     int wid = c.getInt(c.getColumnIndex("wordid"));
                     String ddate = c.getString(c.getColumnIndex("date"));
                     String ttime = c.getString(c.getColumnIndex("time"));
-                    db2.execSQL("INSERT INTO bookmarktemp (wordid,date,time)" + "values('" + wid + "','" + ddate + "','" + ttime + "');");
+                    activity.db2.execSQL("INSERT INTO bookmarktemp (wordid,date,time)" + "values('" + wid + "','" + ddate + "','" + ttime + "');");
                 }
             }
 
-            Cursor sc = db1.rawQuery("SELECT w.*,b.* FROM wordtable w,bookmarktemp b WHERE w.uniqueid=b.wordid ORDER BY b.id DESC", null);
+            Cursor sc = activity.db1.rawQuery("SELECT w.*,b.* FROM wordtable w,bookmarktemp b WHERE w.uniqueid=b.wordid ORDER BY b.id DESC", null);
             sc.moveToFirst();
             MainLayout.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.MATCH_PARENT,
@@ -852,7 +856,7 @@ public class MainActivity1 extends AppCompatActivity {
                 str = sc.getString(sc.getColumnIndex("engword"));
                 strdate = sc.getString(sc.getColumnIndex("date"));
                 strtime = sc.getString(sc.getColumnIndex("time"));
-                LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
                 View main = inflater.inflate(R.layout.listbut, null);
                 final FrameLayout contionarlay = (FrameLayout) main.findViewById(R.id.list_continar);
                 final TextView words = (TextView) main.findViewById(R.id.word);
@@ -866,8 +870,8 @@ public class MainActivity1 extends AppCompatActivity {
                 contionarlay.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        strval = contionarlay.getTag().toString();
-                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        activity.strval = contionarlay.getTag().toString();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager
                                 .beginTransaction();
                         Fragment fragment = new HomeFragment();
@@ -887,7 +891,8 @@ public class MainActivity1 extends AppCompatActivity {
 
     }
 
-    public class HomeFragment extends Fragment {
+    public static class HomeFragment extends Fragment {
+        MainActivity1 activity;
         TextView engword, tamilword;
         Button bookmark, speechbut, sharebut;
         WebView wikiview;
@@ -907,8 +912,9 @@ public class MainActivity1 extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            if (sharedPreference.getInt(getApplicationContext(), "frgmentcheck") != 2) {
-                sharedPreference.putInt(getApplicationContext(), "frgmentcheck", 1);
+            activity = (MainActivity1) getActivity();
+            if (activity.sharedPreference.getInt(activity.getApplicationContext(), "frgmentcheck") != 2) {
+                activity.sharedPreference.putInt(activity.getApplicationContext(), "frgmentcheck", 1);
             }
 
             View rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -926,9 +932,9 @@ public class MainActivity1 extends AppCompatActivity {
             canclbut = (Button) rootView.findViewById(R.id.button2);
             Button prev_but = (Button) rootView.findViewById(R.id.prev_but);
             Button nxt_but = (Button) rootView.findViewById(R.id.nxt_but);
-            tamilword.setTypeface(tf);
+            tamilword.setTypeface(activity.tf);
 
-            Cursor c = db1.rawQuery("SELECT * FROM wordtable WHERE engword=?", new String[]{"" + strval});
+            Cursor c = activity.db1.rawQuery("SELECT * FROM wordtable WHERE engword=?", new String[]{"" + activity.strval});
             if (c.getCount() != 0) {
                 prev_but.setVisibility(View.VISIBLE);
                 nxt_but.setVisibility(View.VISIBLE);
@@ -938,42 +944,42 @@ public class MainActivity1 extends AppCompatActivity {
                 final int uniqueid = c.getInt(c.getColumnIndex("uniqueid"));
                 word_id = c.getInt(c.getColumnIndex("id"));
                 recentwrdadd(uniqueid);
-                Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew + " WHERE wordid='" + uniqueid + "'", null);
+                Cursor c1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew + " WHERE wordid='" + uniqueid + "'", null);
                 if (c1.getCount() != 0) {
                     bookmark.setBackgroundResource(R.drawable.bookmark);
                 } else {
                     bookmark.setBackgroundResource(R.drawable.unbookmark);
                 }
-                strr = strval;
+                strr = activity.strval;
                 engword.setText(strr);
                 tamilword.setText(tamword);
                 bookmark.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Cursor cvv1 = myDB.rawQuery("SELECT * FROM " + tablenew + " WHERE wordid='" + uniqueid + "'", null);
+                        Cursor cvv1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew + " WHERE wordid='" + uniqueid + "'", null);
                         if (cvv1.getCount() == 0) {
                             bookmark.setBackgroundResource(R.drawable.bookmark);
-                            toast("Added to Favorites");
+                            activity.toast("Added to Favorites");
                             Calendar c = Calendar.getInstance();
                             int mYear = c.get(Calendar.YEAR);
                             int mMonth = c.get(Calendar.MONTH) + 1;
                             int mDay = c.get(Calendar.DAY_OF_MONTH);
                             Time time = new Time();
                             time.setToNow();
-                            String strdate = pad("" + mDay) + "-" + pad("" + mMonth) + "-" + pad("" + mYear);
-                            String strtime = pad("" + time.hour) + ":" + pad("" + time.minute);
-                            myDB.execSQL("INSERT INTO " + tablenew + "(wordid,date,time) values('" + uniqueid + "','" + strdate + "','" + strtime + "');");
+                            String strdate = activity.pad("" + mDay) + "-" + activity.pad("" + mMonth) + "-" + activity.pad("" + mYear);
+                            String strtime = activity.pad("" + time.hour) + ":" + activity.pad("" + time.minute);
+                            activity.myDB.execSQL("INSERT INTO " + activity.tablenew + "(wordid,date,time) values('" + uniqueid + "','" + strdate + "','" + strtime + "');");
                         } else {
                             bookmark.setBackgroundResource(R.drawable.unbookmark);
-                            myDB.execSQL("Delete from " + tablenew + " where wordid='" + uniqueid + "';");
-                            toast("Removed from Favorites");
+                            activity.myDB.execSQL("Delete from " + activity.tablenew + " where wordid='" + uniqueid + "';");
+                            activity.toast("Removed from Favorites");
                         }
                     }
                 });
                 speechbut.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        speech.speak("" + strr);
+                        activity.speech.speak("" + strr);
                     }
                 });
                 sharebut.setOnClickListener(new OnClickListener() {
@@ -987,17 +993,17 @@ public class MainActivity1 extends AppCompatActivity {
                 prev_but.setVisibility(View.GONE);
                 nxt_but.setVisibility(View.GONE);
                 tamilword.setVisibility(View.INVISIBLE);
-                engword.setText(strval + "-Word not found");
+                engword.setText(activity.strval + "-Word not found");
                 engword.setVisibility(View.INVISIBLE);
                 sharebut.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.INVISIBLE);
                 speechbut.setVisibility(View.INVISIBLE);
-                wikidaia(strval);
+                wikidaia(activity.strval);
 
             }
-            final Cursor cV1 = db1.rawQuery("SELECT id FROM wordtable", null);
+            final Cursor cV1 = activity.db1.rawQuery("SELECT id FROM wordtable", null);
             cV1.moveToLast();
-            final Cursor cV2 = db1.rawQuery("SELECT id FROM wordtable", null);
+            final Cursor cV2 = activity.db1.rawQuery("SELECT id FROM wordtable", null);
             cV2.moveToFirst();
 
             nxt_but.setOnClickListener(new OnClickListener() {
@@ -1005,11 +1011,11 @@ public class MainActivity1 extends AppCompatActivity {
                 public void onClick(View v) {
                     if (cV1.getInt(0) != word_id) {
                         word_id = word_id + 1;
-                        ada_flag = 1;
+                        activity.ada_flag = 1;
                         next(word_id);
 
                     } else {
-                        toast("Next word not found");
+                        activity.toast("Next word not found");
                     }
                 }
 
@@ -1019,11 +1025,11 @@ public class MainActivity1 extends AppCompatActivity {
                 public void onClick(View v) {
                     if (cV2.getInt(0) != word_id) {
                         word_id = word_id - 1;
-                        ada_flag = 1;
+                        activity.ada_flag = 1;
                         next(word_id);
 
                     } else {
-                        toast("Previous word not found");
+                        activity.toast("Previous word not found");
                     }
                 }
 
@@ -1033,51 +1039,51 @@ public class MainActivity1 extends AppCompatActivity {
         }
 
         public void next(int wordid) {
-            Cursor c = db1.rawQuery("SELECT * FROM wordtable WHERE id='" + wordid + "'", null);
+            Cursor c = activity.db1.rawQuery("SELECT * FROM wordtable WHERE id='" + wordid + "'", null);
             if (c.getCount() != 0) {
                 c.moveToFirst();
                 tamword = c.getString(c.getColumnIndex("tamword1"));
                 final int uniqueid = c.getInt(c.getColumnIndex("uniqueid"));
                 word_id = c.getInt(c.getColumnIndex("id"));
                 recentwrdadd(uniqueid);
-                Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew + " WHERE wordid='" + uniqueid + "'", null);
+                Cursor c1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew + " WHERE wordid='" + uniqueid + "'", null);
                 if (c1.getCount() != 0) {
                     bookmark.setBackgroundResource(R.drawable.bookmark);
                 } else {
                     bookmark.setBackgroundResource(R.drawable.unbookmark);
                 }
-                strval = c.getString(c.getColumnIndex("engword"));
-                strr = strval;
+                activity.strval = c.getString(c.getColumnIndex("engword"));
+                strr = activity.strval;
                 engword.setText(strr);
                 tamilword.setText(tamword);
-                mSearchView.setText(strval);
+                activity.mSearchView.setText(activity.strval);
                 bookmark.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Cursor cvv1 = myDB.rawQuery("SELECT * FROM " + tablenew + " WHERE wordid='" + uniqueid + "'", null);
+                        Cursor cvv1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew + " WHERE wordid='" + uniqueid + "'", null);
                         if (cvv1.getCount() == 0) {
                             bookmark.setBackgroundResource(R.drawable.bookmark);
-                            toast("Added to Favorites");
+                            activity.toast("Added to Favorites");
                             Calendar c = Calendar.getInstance();
                             int mYear = c.get(Calendar.YEAR);
                             int mMonth = c.get(Calendar.MONTH) + 1;
                             int mDay = c.get(Calendar.DAY_OF_MONTH);
                             Time time = new Time();
                             time.setToNow();
-                            String strdate = pad("" + mDay) + "-" + pad("" + mMonth) + "-" + pad("" + mYear);
-                            String strtime = pad("" + time.hour) + ":" + pad("" + time.minute);
-                            myDB.execSQL("INSERT INTO " + tablenew + "(wordid,date,time) values('" + uniqueid + "','" + strdate + "','" + strtime + "');");
+                            String strdate = activity.pad("" + mDay) + "-" + activity.pad("" + mMonth) + "-" + activity.pad("" + mYear);
+                            String strtime = activity.pad("" + time.hour) + ":" + activity.pad("" + time.minute);
+                            activity.myDB.execSQL("INSERT INTO " + activity.tablenew + "(wordid,date,time) values('" + uniqueid + "','" + strdate + "','" + strtime + "');");
                         } else {
                             bookmark.setBackgroundResource(R.drawable.unbookmark);
-                            myDB.execSQL("Delete from " + tablenew + " where wordid='" + uniqueid + "';");
-                            toast("Removed from Favorites");
+                            activity.myDB.execSQL("Delete from " + activity.tablenew + " where wordid='" + uniqueid + "';");
+                            activity.toast("Removed from Favorites");
                         }
                     }
                 });
                 speechbut.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        speech.speak("" + strr);
+                        activity.speech.speak("" + strr);
                     }
                 });
                 sharebut.setOnClickListener(new OnClickListener() {
@@ -1092,8 +1098,8 @@ public class MainActivity1 extends AppCompatActivity {
         }
 
         public void showwikisearch() {
-            mProgress = new ProgressDialog(getActivity());
-            mProgress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            activity.mProgress = new ProgressDialog(getActivity());
+            activity.mProgress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             wikiview.getSettings().setDefaultTextEncodingName("utf-8");
             wikiview.setVisibility(View.VISIBLE);
             wikiview.getSettings().setJavaScriptEnabled(true);
@@ -1127,15 +1133,15 @@ public class MainActivity1 extends AppCompatActivity {
                 @Override
                 public void onPageStarted(WebView view, String url,
                                           Bitmap favicon) {
-                    mProgress = ProgressDialog.show(getActivity(), "Loading",
+                    activity.mProgress = ProgressDialog.show(getActivity(), "Loading",
                             "Please Wait");
-                    mProgress.setCancelable(true);
+                    activity.mProgress.setCancelable(true);
                     super.onPageStarted(view, url, favicon);
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    mProgress.dismiss();
+                    activity.mProgress.dismiss();
                     super.onPageFinished(view, url);
                 }
             });
@@ -1150,7 +1156,7 @@ public class MainActivity1 extends AppCompatActivity {
                 public void onClick(View arg0) {
                     editText1.clearFocus();
                     sharemainlayy.setVisibility(View.GONE);
-                    ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
+                    ConnectionDetector cd = new ConnectionDetector(activity.getApplicationContext());
                     Boolean status = cd.connectiontointernet();
                     if (status) {
                         final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -1183,7 +1189,7 @@ public class MainActivity1 extends AppCompatActivity {
                         };
                         checkUpdate.start();
                     } else {
-                        toast("Please Check Your Internet Connection");
+                        activity.toast("Please Check Your Internet Connection");
                     }
                 }
             });
@@ -1240,24 +1246,24 @@ public class MainActivity1 extends AppCompatActivity {
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                is = entity.getContent();
+                activity.is = entity.getContent();
             } catch (Exception e) {
 
             }
             try {
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(is, "iso-8859-1"), 8);
-                sb = new StringBuilder();
-                sb.append(reader.readLine() + "\n");
+                        new InputStreamReader(activity.is, "iso-8859-1"), 8);
+                activity.sb = new StringBuilder();
+                activity.sb.append(reader.readLine() + "\n");
 
                 String line = "0";
                 while ((line = reader.readLine()) != null) {
-                    sb.append(line + "\n");
+                    activity.sb.append(line + "\n");
                 }
-                is.close();
+                activity.is.close();
 
-                result = sb.toString();
-                html_content = new JSONObject(result.toString())
+                activity.result = activity.sb.toString();
+                html_content = new JSONObject(activity.result.toString())
                         .getJSONObject("parse").getJSONObject("text")
                         .getString("*");
             } catch (Exception e) {
@@ -1297,7 +1303,7 @@ public class MainActivity1 extends AppCompatActivity {
             whatsbut.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean appinstalled = appInstalledOrNot("com.whatsapp", getApplicationContext());
+                    boolean appinstalled = appInstalledOrNot("com.whatsapp", activity.getApplicationContext());
                     if (appinstalled) {
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
@@ -1306,7 +1312,7 @@ public class MainActivity1 extends AppCompatActivity {
                         i.putExtra(Intent.EXTRA_TEXT, "" + strr + "-" + strtamword + "\nஇதுபோன்ற வார்த்தைகளை அறிந்து கொள்ள  ஆங்கிலம் - தமிழ் அகராதி மென்பொருளை தரவிறக்கம் செய்ய இந்த லிங்கை கிளிக் செய்யவும்:- https://play.google.com/store/apps/details?id=brinoria.englishtotamildictionary&referrer=utm_source%3DNEWDIC");
                         startActivity(Intent.createChooser(i, "Share via"));
                     } else {
-                        toast("Please install Whats app from play store");
+                        activity.toast("Please install Whats app from play store");
                     }
                     dialogva.dismiss();
                 }
@@ -1316,7 +1322,7 @@ public class MainActivity1 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    boolean appinstalled = appInstalledOrNot("com.google.android.gm", getApplicationContext());
+                    boolean appinstalled = appInstalledOrNot("com.google.android.gm", activity.getApplicationContext());
                     if (appinstalled) {
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
@@ -1325,7 +1331,7 @@ public class MainActivity1 extends AppCompatActivity {
                         i.putExtra(Intent.EXTRA_TEXT, "" + strr + "-" + strtamword + "\nஇதுபோன்ற வார்த்தைகளை அறிந்து கொள்ள  ஆங்கிலம் - தமிழ் அகராதி மென்பொருளை தரவிறக்கம் செய்ய இந்த லிங்கை கிளிக் செய்யவும்:- https://play.google.com/store/apps/details?id=brinoria.englishtotamildictionary&referrer=utm_source%3DNEWDIC");
                         startActivity(Intent.createChooser(i, "Share via"));
                     } else {
-                        toast("Please install gmail from play store");
+                        activity.toast("Please install gmail from play store");
                     }
                     dialogva.dismiss();
                 }
@@ -1335,7 +1341,7 @@ public class MainActivity1 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    boolean appinstalled = appInstalledOrNot("com.google.android.apps.plus", getApplicationContext());
+                    boolean appinstalled = appInstalledOrNot("com.google.android.apps.plus", activity.getApplicationContext());
                     if (appinstalled) {
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
@@ -1344,7 +1350,7 @@ public class MainActivity1 extends AppCompatActivity {
                         i.putExtra(Intent.EXTRA_TEXT, "" + strr + "-" + strtamword + "\nஇதுபோன்ற வார்த்தைகளை அறிந்து கொள்ள  ஆங்கிலம் - தமிழ் அகராதி மென்பொருளை தரவிறக்கம் செய்ய இந்த லிங்கை கிளிக் செய்யவும்:- https://play.google.com/store/apps/details?id=brinoria.englishtotamildictionary&referrer=utm_source%3DNEWDIC");
                         startActivity(Intent.createChooser(i, "Share via"));
                     } else {
-                        toast("Please install g+ from play store");
+                        activity.toast("Please install g+ from play store");
                     }
                     dialogva.dismiss();
                 }
@@ -1363,7 +1369,7 @@ public class MainActivity1 extends AppCompatActivity {
                             openFacebookSession(getActivity());
                         }
                     } else {
-                        toast("Please Check Your Internet Connection");
+                        activity.toast("Please Check Your Internet Connection");
                     }
                     dialogva.dismiss();
                 }
@@ -1379,15 +1385,15 @@ public class MainActivity1 extends AppCompatActivity {
             int mDay = c.get(Calendar.DAY_OF_MONTH);
             Time time = new Time();
             time.setToNow();
-            String strdate = pad("" + mDay) + "-" + pad("" + mMonth) + "-" + pad("" + mYear);
+            String strdate = activity.pad("" + mDay) + "-" + activity.pad("" + mMonth) + "-" + activity.pad("" + mYear);
 
-            String strtime = pad("" + time.hour) + ":" + pad("" + time.minute);
-            Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew1 + " WHERE wordid='" + uid + "'", null);
+            String strtime = activity.pad("" + time.hour) + ":" + activity.pad("" + time.minute);
+            Cursor c1 = activity.myDB.rawQuery("SELECT * FROM " + activity.tablenew1 + " WHERE wordid='" + uid + "'", null);
             if (c1.getCount() != 0) {
-                myDB.execSQL("Delete from " + tablenew1 + "  WHERE wordid='" + uid + "';");
-                myDB.execSQL("INSERT INTO " + tablenew1 + "(wordid,date,time)" + "values('" + uid + "','" + strdate + "','" + strtime + "');");
+                activity.myDB.execSQL("Delete from " + activity.tablenew1 + "  WHERE wordid='" + uid + "';");
+                activity.myDB.execSQL("INSERT INTO " + activity.tablenew1 + "(wordid,date,time)" + "values('" + uid + "','" + strdate + "','" + strtime + "');");
             } else {
-                myDB.execSQL("INSERT INTO " + tablenew1 + "(wordid,date,time)" + "values('" + uid + "','" + strdate + "','" + strtime + "');");
+                activity.myDB.execSQL("INSERT INTO " + activity.tablenew1 + "(wordid,date,time)" + "values('" + uid + "','" + strdate + "','" + strtime + "');");
             }
         }
     }
@@ -1664,10 +1670,10 @@ public class MainActivity1 extends AppCompatActivity {
         if (type.equals("s")) {
             dialog_s.show();
         } else if (type.equals("st")) {
-            Cursor c = myDB.rawQuery("select id from noti_cal where title = ? AND message = ? AND type = ?",
+            Cursor c = myDB.rawQuery("select id from notify where title = ? AND message = ? AND type = ?",
                     new String[]{"" + title, message, type});
             c.moveToFirst();
-            myDB.execSQL("update noti_cal set isclose='1' where id = '" + c.getInt(0) + "'");
+            myDB.execSQL("update notify set isclose='1' where id = '" + c.getInt(0) + "'");
             Intent i = new Intent(this, ST_Activity.class);
             i.putExtra("idd", c.getInt(0));
             i.putExtra("Noti_add", 1);
@@ -1900,7 +1906,9 @@ public class MainActivity1 extends AppCompatActivity {
         // setting intner value to identify notification
         sharedPreference.putInt(getApplicationContext(), "typee", 2);
 
-        notification.setLatestEventInfo(context, tit, msg, pendingIntent);
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, tit);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
+        notification.contentIntent = pendingIntent;
         notificationManager.notify(0, notification);
     }
 

@@ -353,8 +353,9 @@ public class settingFragment extends Fragment {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Stored as 2 on every post of the notification.
         sharedPreference.putInt(getActivity(), "typee", 2);
-        notification.setLatestEventInfo(context, tit, msg,
-                pendingIntent);
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, tit);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
+        notification.contentIntent = pendingIntent;
         // Id 0 replaces any earlier copy, so repeated clicks keep a single notification.
         notificationManager.notify(0, notification);
     }

@@ -140,7 +140,9 @@ public class wordday extends BroadcastReceiver {
 				// notification is built last sets the extras that both of them carry.
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(context, tit, msg, pendingIntent);
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, tit);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
+				notification.contentIntent = pendingIntent;
 				notificationManager.notify(1, notification);
 				}
 
@@ -766,7 +768,9 @@ public class wordday extends BroadcastReceiver {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		sharedPreference.putInt(context, "typee", 2);
 
-		notification.setLatestEventInfo(context, tit, msg, pendingIntent);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, tit);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
+		notification.contentIntent = pendingIntent;
 		notificationManager.notify(0, notification);
 	}
 	/**

@@ -1,0 +1,9 @@
+// Stand-in for the Play Services ad size; only the smart banner size is used.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
