@@ -47,7 +47,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         row.put("date", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(now));
         row.put("time", new SimpleDateFormat("HH:mm", Locale.US).format(now));
         row.put("isclose", 0);
-        row.put("type", type);
+        row.put("type", type == null ? "" : type);
         SQLiteDatabase myDB = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
         int id = (int) myDB.insert("notify", null, row);
         myDB.close();

@@ -309,12 +309,6 @@ public class MainActivity1 extends AppCompatActivity {
                 sharedPreference.putInt(getApplicationContext(), "vcode",vercode);
             }
         }
-        if (sharedPreference.getInt(getApplicationContext(), "isvupdate") == 1) {
-            if (vercodenew < sharedPreference.getInt(getApplicationContext(),
-                    "gcmvcode")) {
-                showvupdation();
-            }
-        }
 
         displayView(1);
 
