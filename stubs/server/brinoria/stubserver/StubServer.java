@@ -9,7 +9,8 @@
  * it through stubs/hosts, given to the JVM as -Djdk.net.hosts.file. Every reply is taken from the
  * data files in stubs/data (system property stubserver.data, default "stubs/data" relative to the
  * working directory) by what the request asks for: the date, the test name or the page title.
- * An unknown date gets "[]", an unknown Wiktionary page the API's "missingtitle" error. Replies are
+ * A test may add records for dates known only at run time, such as today (see addRecord). An
+ * unknown date gets "[]", an unknown Wiktionary page the API's "missingtitle" error. Replies are
  * plain ASCII (the app reads them as ISO-8859-1): JSON escapes other characters as \\uXXXX and
  * HTML pages use numeric character references. Form fields posted to it are recorded in memory
  * (see posted(path)) and appended to target/stub-posts.log (property stubserver.log); paths under
@@ -63,6 +64,8 @@ public final class StubServer {
     private static final Map<String, List<Map<String, String>>> POSTS = new LinkedHashMap<>();
     /** "METHOD host path?query" of every request, in arrival order. */
     private static final List<String> REQUESTS = new ArrayList<>();
+    /** Records added by addRecord, by data file, served after the file's own. */
+    private static final Map<String, List<List<String[]>>> ADDED = new LinkedHashMap<>();
 
     private StubServer() {
     }
@@ -167,6 +170,21 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Adds a record, written as in the data file ("name: value" lines), to that file's records
+     * until clearRecords(): how a test gives the server an item for a date it computes at run time.
+     */
+    public static void addRecord(String file, String record) {
+        if (isAttached()) {
+            control("add", file + "\n" + record);
+            return;
+        }
+        synchronized (ADDED) {
+            ADDED.computeIfAbsent(file, k -> new ArrayList<>()).addAll(parseRecords(record));
+        }
+    }
+
+    /** Forgets the posts, the requests and the records added by addRecord. */
     public static void clearRecords() {
         if (isAttached()) {
             control("clear", "");
@@ -174,6 +192,9 @@ public final class StubServer {
         }
         synchronized (POSTS) {
             POSTS.clear();
+        }
+        synchronized (ADDED) {
+            ADDED.clear();
         }
         synchronized (REQUESTS) {
             REQUESTS.clear();
@@ -198,7 +219,7 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ records over HTTP
 
-    /** Answers /__stub/ping, posts?path=P, requests and clear, for a loader that attached. */
+    /** Answers /__stub/ping, posts?path=P, requests, clear and add, for a loader that attached. */
     private static void controlReply(HttpExchange ex, String what, Map<String, String> p) throws IOException {
         StringBuilder sb = new StringBuilder();
         if (what.equals("ping")) {
@@ -221,6 +242,9 @@ public final class StubServer {
             }
         } else if (what.equals("clear")) {
             clearRecords();
+        } else if (what.equals("add")) {
+            String[] fileAndRecord = p.getOrDefault("path", "").split("\n", 2);
+            addRecord(fileAndRecord[0], fileAndRecord.length > 1 ? fileAndRecord[1] : "");
         } else {
             send(ex, 404, "text/plain", "unknown");
             return;
@@ -516,12 +540,20 @@ public final class StubServer {
 
     /**
      * A record file: "# " comment lines, records separated by blank lines, one "name: value" field
-     * a line (a name may repeat).
+     * a line (a name may repeat). Records added by addRecord follow.
      */
     static List<List<String[]>> records(String file) throws IOException {
+        List<List<String[]>> out = parseRecords(read(file));
+        synchronized (ADDED) {
+            out.addAll(ADDED.getOrDefault(file, Collections.emptyList()));
+        }
+        return out;
+    }
+
+    private static List<List<String[]>> parseRecords(String text) {
         List<List<String[]>> out = new ArrayList<>();
         List<String[]> cur = new ArrayList<>();
-        for (String line : read(file).split("\r?\n")) {
+        for (String line : text.split("\r?\n")) {
             if (line.startsWith("#")) {
                 continue;
             }
