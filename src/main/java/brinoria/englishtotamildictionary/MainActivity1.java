@@ -500,6 +500,7 @@ public class MainActivity1 extends AppCompatActivity {
             case REQUEST_OK:
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> thingsYouSaid = (ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    listclickcheck = 1;
                     mSearchView.setText("" + (thingsYouSaid.get(0).toString()));
                     strval = (thingsYouSaid.get(0).toString());
                     Fragment fragment = new HomeFragment();

@@ -617,6 +617,7 @@ public class articalfragment extends Fragment {
 	 * run on a background thread from archivfun.
 	 */
 	public void FethDataFromSever(String strdate) {
+		board_id = 0;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				0);
 		nameValuePairs.add(new BasicNameValuePair("date", strdate));

@@ -492,6 +492,7 @@ public class birthdayfragment extends Fragment {
 
 
 	public void FethDataFromSever(String date) {
+		board_id = 0;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(0);
 		nameValuePairs.add(new BasicNameValuePair("date", date));
 		try {

@@ -566,6 +566,7 @@ public class historyfragment extends Fragment {
 	 * locally when it has a nonzero id.
 	 */
 	public void FethDataFromSever(String date){
+		board_id = 0;
 
 
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(

@@ -784,6 +784,7 @@ public class onlinewordoftheday extends Fragment {
 
 
     public void FethDataFromSever(String date) {
+        board_id = 0;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(0);
         nameValuePairs.add(new BasicNameValuePair("date", date));
 

@@ -468,8 +468,8 @@ public class quotefragment extends Fragment {
 														.println("onPostExecute");
 												String date_str = selected;
 
-												// board_id keeps the id of the last row parsed by
-												// any fetch; 0 is read as no data.
+												// board_id keeps the id of the row parsed by
+												// this fetch; 0 is read as no data.
 												if (board_id != 0) {
 													strengdes = strengdes
 															.replace("''", "'");
@@ -638,6 +638,7 @@ public class quotefragment extends Fragment {
 	 * most one row is cached.
 	 */
 	public void FethDataFromSever(String date_str) {
+		board_id = 0;
 
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				0);

@@ -162,6 +162,10 @@ public class DailyItemsTest extends AppTest {
             pick(again.findViewById(R.id.expandableListView1), 1, 0);
             await(k.table, () -> !again.isShowing());
             k.assertShown(a, "archive", day);
+            // A date without an item after one with an item is still not available.
+            ShadowToast.reset();
+            pick(openArchive(a).findViewById(R.id.expandableListView1), 1, 1);
+            awaitToast("Data Not available");
 
             // Offline, today's item and then the fetched date come from the cache.
             setOnline(false);
