@@ -1,8 +1,11 @@
 package brinoria.englishtotamildictionary;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +42,20 @@ public abstract class AppTest {
         MainActivity1 activity = Robolectric.buildActivity(MainActivity1.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Launches as a new user and answers No to the first run's notification-icon question. */
+    protected MainActivity1 start() {
+        MainActivity1 activity = launch();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Chooses a drawer item as the user does. */
+    protected static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper while the app's background threads finish (about two seconds). */

@@ -1,7 +1,6 @@
 package brinoria.englishtotamildictionary;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,7 +9,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -241,23 +239,8 @@ public class DailyItemsTest extends AppTest {
     // ------------------------------------------------------------------ steps
 
     /** Launches as a new user and answers No to the notification-bar icon question. */
-    private MainActivity1 start() {
-        return answerNo(launch());
-    }
-
-    static MainActivity1 answerNo(MainActivity1 a) {
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     static void click(MainActivity1 a, int id) {
         assertTrue(a.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void drawer(MainActivity1 a, int item) {
-        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

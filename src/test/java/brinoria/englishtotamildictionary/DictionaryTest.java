@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -276,13 +275,6 @@ public class DictionaryTest extends AppTest {
     // ---- steps of a user ----
 
     /** First start, answering No to the notification-icon question. */
-    private MainActivity1 start() {
-        MainActivity1 activity = launch();
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        settle();
-        return activity;
-    }
-
     private static EditText search(Activity activity) {
         return (EditText) activity.findViewById(R.id.clearable_edit);
     }
@@ -320,12 +312,6 @@ public class DictionaryTest extends AppTest {
         ListView list = type(activity, text);
         int at = rows(list).indexOf(text);
         list.performItemClick(list.getChildAt(at), at, at);
-        settle();
-    }
-
-    private static void drawer(Activity activity, int item) {
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
         settle();
     }
 

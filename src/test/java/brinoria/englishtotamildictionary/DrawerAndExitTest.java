@@ -1,7 +1,6 @@
 package brinoria.englishtotamildictionary;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -47,11 +45,7 @@ public class DrawerAndExitTest extends AppTest {
 
     /** Launches as a new user and answers "No" to the first run's notification-bar question. */
     private MainActivity1 home() {
-        MainActivity1 activity = launch();
-        Dialog asked = latestDialog();
-        assertTrue(asked instanceof AlertDialog && asked.isShowing());
-        ((AlertDialog) asked).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        MainActivity1 activity = start();
         assertTrue(screen(activity) instanceof mainFragment);
         return activity;
     }
@@ -86,8 +80,7 @@ public class DrawerAndExitTest extends AppTest {
     }
 
     private static void chooseInDrawer(Activity activity, int itemId) {
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
+        drawer(activity, itemId);
         settle(activity);
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.support.design.widget.NavigationView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,11 +128,6 @@ public class ScreensTest extends AppTest {
         row.put("isclose", 0);
         row.put("type", type);
         return row;
-    }
-
-    private static void drawer(MainActivity1 activity, int item) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -26,11 +26,9 @@ import java.util.Map;
 import brinoria.stubserver.StubServer;
 
 import static brinoria.englishtotamildictionary.DailyItemsTest.WORD;
-import static brinoria.englishtotamildictionary.DailyItemsTest.answerNo;
 import static brinoria.englishtotamildictionary.DailyItemsTest.await;
 import static brinoria.englishtotamildictionary.DailyItemsTest.awaitToast;
 import static brinoria.englishtotamildictionary.DailyItemsTest.click;
-import static brinoria.englishtotamildictionary.DailyItemsTest.drawer;
 import static brinoria.englishtotamildictionary.DailyItemsTest.setOnline;
 import static brinoria.englishtotamildictionary.DailyItemsTest.shown;
 import static brinoria.englishtotamildictionary.DailyItemsTest.today;
@@ -48,7 +46,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void onlineTestListOpensTheChosenQuizPage() {
-        MainActivity1 a = answerNo(launch());
+        MainActivity1 a = start();
         setOnline(false);
         drawer(a, R.id.nav_ot);
         assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
@@ -76,7 +74,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void feedbackIsRefusedWhenEmptyAndPostedWhenWritten() {
-        MainActivity1 a = answerNo(launch());
+        MainActivity1 a = start();
         setOnline(false);
         drawer(a, R.id.nav_feed);
         latestDialog().findViewById(R.id.button1).performClick();
@@ -104,7 +102,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void unknownWordIsLookedUpInWiktionaryAndShownCleaned() throws Exception {
-        MainActivity1 a = answerNo(launch());
+        MainActivity1 a = start();
         search(a, "zenith");
         assertTrue(shown(a) instanceof MainActivity1.HomeFragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.sharemainlayy).getVisibility());
@@ -139,7 +137,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void newsTileOpensTheNewsSummaryPage() {
-        MainActivity1 a = answerNo(launch());
+        MainActivity1 a = start();
         setOnline(false);
         click(a, R.id.nithranewslay);
         assertEquals("Please connect Internet", ShadowToast.getTextOfLatestToast());
@@ -156,7 +154,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void facebookShareOfTheWordOfTheDayReachesTheFacebookLogin() {
-        MainActivity1 a = answerNo(launch());
+        MainActivity1 a = start();
         WORD.serve(today(), "today");
         click(a, R.id.wordofthedaylay);
         await("word of the day", () -> shown(a) instanceof onlinewordoftheday);

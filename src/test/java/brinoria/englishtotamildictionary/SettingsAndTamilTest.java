@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -135,17 +134,10 @@ public class SettingsAndTamilTest extends AppTest {
 
     /** First start (No to the icon question), then Settings from the drawer. */
     private MainActivity1 settings() {
-        MainActivity1 activity = launch();
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        settle();
+        MainActivity1 activity = start();
         drawer(activity, R.id.nav_set);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof settingFragment);
         return activity;
-    }
-
-    private static void drawer(MainActivity1 activity, int item) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        settle();
     }
 
     private static TextView settime(MainActivity1 activity) {

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
     @Test
-    public void start() throws Exception {
+    public void showFirstScreen() throws Exception {
         View screen = launch().getWindow().getDecorView();
         System.out.println("---- visible texts ----");
         texts(screen).forEach(System.out::println);
