@@ -12,10 +12,8 @@
  * A test may add records for dates known only at run time, such as today (see addRecord). An
  * unknown date gets "[]", an unknown Wiktionary page the API's "missingtitle" error. Replies are
  * plain ASCII (the app reads them as ISO-8859-1): JSON escapes other characters as \\uXXXX and
- * HTML pages use numeric character references. Form fields posted to it are recorded in memory
- * (see posted(path)) and appended to target/stub-posts.log (property stubserver.log); paths under
- * /__stub/ (which the app never calls) hand those records to a class loader or JVM that found the
- * server already running.
+ * HTML pages use numeric character references. Every request and the form fields posted to it
+ * are recorded in memory (see requests() and posted(path)) until clearRecords().
  */
 package brinoria.stubserver;
 
@@ -27,23 +25,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -55,11 +45,7 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 
     private static final InetAddress LOOPBACK = loopback();
-    private static final String CONTROL = "/__stub/";
-    private static final String MARK = "brinoria.stubserver";
     private static HttpServer server;
-    private static boolean attached;
-    private static ExecutorService executor;
     /** Form fields of every POST, by request path, in arrival order. */
     private static final Map<String, List<Map<String, String>>> POSTS = new LinkedHashMap<>();
     /** "METHOD host path?query" of every request, in arrival order. */
@@ -73,33 +59,21 @@ public final class StubServer {
     // ------------------------------------------------------------------ control
 
     /**
-     * Starts the server once and returns its address; later calls return the same. When the port
-     * is already served by this stub server from another class loader (another Robolectric
-     * sandbox) or another JVM, it attaches to that one instead: posted(), requests() and
-     * clearRecords() then read that server's records over HTTP.
+     * Starts the server once and returns its address; later calls return the same. Fails when the
+     * port cannot be listened on (taken, or port 80 without root).
      */
     public static synchronized InetSocketAddress start() {
         if (server != null) {
             return server.getAddress();
         }
-        int port = port();
-        InetSocketAddress address = new InetSocketAddress(LOOPBACK, port);
-        if (attached) {
-            return address;
-        }
+        int port = Integer.getInteger("stubserver.port", 80);
         final HttpServer s;
         try {
-            s = HttpServer.create(address, 50);
-        } catch (BindException e) {
-            if (MARK.equals(control("ping", ""))) {
-                attached = true;
-                return address;
-            }
-            throw new UncheckedIOException("stub server cannot listen on 127.0.0.1:" + port, e);
+            s = HttpServer.create(new InetSocketAddress(LOOPBACK, port), 50);
         } catch (IOException e) {
             throw new UncheckedIOException("stub server cannot listen on 127.0.0.1:" + port, e);
         }
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -107,7 +81,7 @@ public final class StubServer {
         s.setExecutor(executor);
         s.createContext("/", StubServer::handle);
         // The dispatcher thread takes its daemon flag from the thread that starts it: starting it
-        // from a daemon thread lets a test JVM exit without calling stop().
+        // from a daemon thread lets a test JVM exit while the server runs.
         Thread starter = new Thread(s::start, "stub-server-start");
         starter.setDaemon(true);
         starter.start();
@@ -120,31 +94,9 @@ public final class StubServer {
         return s.getAddress();
     }
 
-    /** Stops a server this class loader started (an attached one is left running). */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-        attached = false;
-    }
-
-    public static synchronized boolean isRunning() {
-        return server != null || attached;
-    }
-
     /** The form fields of each POST to this path, oldest first (query fields are not included). */
     public static List<Map<String, String>> posted(String path) {
         List<Map<String, String>> copy = new ArrayList<>();
-        if (isAttached()) {
-            for (String line : lines(control("posts", path))) {
-                Map<String, String> m = new LinkedHashMap<>();
-                parseForm(line, StandardCharsets.UTF_8, m);
-                copy.add(Collections.unmodifiableMap(m));
-            }
-            return copy;
-        }
         synchronized (POSTS) {
             List<Map<String, String>> list = POSTS.get(path);
             if (list != null) {
@@ -158,13 +110,6 @@ public final class StubServer {
 
     /** Every request seen, as "METHOD host path?query", oldest first. */
     public static List<String> requests() {
-        if (isAttached()) {
-            List<String> out = new ArrayList<>();
-            for (String line : lines(control("requests", ""))) {
-                out.add(decode(line, StandardCharsets.UTF_8));
-            }
-            return out;
-        }
         synchronized (REQUESTS) {
             return new ArrayList<>(REQUESTS);
         }
@@ -175,10 +120,6 @@ public final class StubServer {
      * until clearRecords(): how a test gives the server an item for a date it computes at run time.
      */
     public static void addRecord(String file, String record) {
-        if (isAttached()) {
-            control("add", file + "\n" + record);
-            return;
-        }
         synchronized (ADDED) {
             ADDED.computeIfAbsent(file, k -> new ArrayList<>()).addAll(parseRecords(record));
         }
@@ -186,10 +127,6 @@ public final class StubServer {
 
     /** Forgets the posts, the requests and the records added by addRecord. */
     public static void clearRecords() {
-        if (isAttached()) {
-            control("clear", "");
-            return;
-        }
         synchronized (POSTS) {
             POSTS.clear();
         }
@@ -201,10 +138,6 @@ public final class StubServer {
         }
     }
 
-    private static synchronized boolean isAttached() {
-        return attached;
-    }
-
     private static InetAddress loopback() {
         try {
             return InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1});
@@ -213,78 +146,9 @@ public final class StubServer {
         }
     }
 
-    private static int port() {
-        return Integer.getInteger("stubserver.port", 80);
-    }
-
-    // ------------------------------------------------------------------ records over HTTP
-
-    /** Answers /__stub/ping, posts?path=P, requests, clear and add, for a loader that attached. */
-    private static void controlReply(HttpExchange ex, String what, Map<String, String> p) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        if (what.equals("ping")) {
-            sb.append(MARK);
-        } else if (what.equals("posts")) {
-            for (Map<String, String> m : posted(p.getOrDefault("path", ""))) {
-                StringBuilder line = new StringBuilder();
-                for (Map.Entry<String, String> e : m.entrySet()) {
-                    if (line.length() > 0) {
-                        line.append('&');
-                    }
-                    line.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                }
-                sb.append(line).append('\n');
-            }
-        } else if (what.equals("requests")) {
-            for (String r : requests()) {
-                sb.append(URLEncoder.encode(r, "UTF-8")).append('\n');
-            }
-        } else if (what.equals("clear")) {
-            clearRecords();
-        } else if (what.equals("add")) {
-            String[] fileAndRecord = p.getOrDefault("path", "").split("\n", 2);
-            addRecord(fileAndRecord[0], fileAndRecord.length > 1 ? fileAndRecord[1] : "");
-        } else {
-            send(ex, 404, "text/plain", "unknown");
-            return;
-        }
-        send(ex, 200, "text/plain", sb.toString());
-    }
-
-    /** Asks the server on the port for its records; null when none answers. */
-    private static String control(String what, String path) {
-        try {
-            URL url = new URL("http", LOOPBACK.getHostAddress(), port(),
-                    CONTROL + what + "?path=" + URLEncoder.encode(path, "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-            c.setConnectTimeout(2000);
-            c.setReadTimeout(5000);
-            try (InputStream in = c.getInputStream()) {
-                return new String(readAll(in), StandardCharsets.UTF_8);
-            } finally {
-                c.disconnect();
-            }
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    private static List<String> lines(String text) {
-        List<String> out = new ArrayList<>();
-        if (text != null) {
-            for (String l : text.split("\n")) {
-                if (!l.isEmpty()) {
-                    out.add(l);
-                }
-            }
-        }
-        return out;
-    }
-
     public static void main(String[] args) throws InterruptedException {
         InetSocketAddress at = start();
-        System.out.println("stub server " + (attached ? "already running" : "started") + " on 127.0.0.1:" + at.getPort()
+        System.out.println("stub server started on 127.0.0.1:" + at.getPort()
                 + ", data in " + dataDir().toAbsolutePath());
         Thread.currentThread().join();
     }
@@ -297,12 +161,6 @@ public final class StubServer {
             String path = ex.getRequestURI().getRawPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
             String host = ex.getRequestHeaders().getFirst("Host");
-            if (path.startsWith(CONTROL)) {
-                Map<String, String> q = new LinkedHashMap<>();
-                parseForm(rawQuery, StandardCharsets.UTF_8, q);
-                controlReply(ex, path.substring(CONTROL.length()), q);
-                return;
-            }
             synchronized (REQUESTS) {
                 REQUESTS.add(method + " " + host + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
             }
@@ -313,7 +171,9 @@ public final class StubServer {
                 Map<String, String> form = new LinkedHashMap<>();
                 parseForm(new String(body, StandardCharsets.ISO_8859_1), formCharset(ex), form);
                 params.putAll(form);
-                record(path, host, form);
+                synchronized (POSTS) {
+                    POSTS.computeIfAbsent(path, k -> new ArrayList<>()).add(form);
+                }
             }
             route(ex, method, path, params);
         } catch (RuntimeException e) {
@@ -678,7 +538,7 @@ public final class StubServer {
         }
     }
 
-    // ------------------------------------------------------------------ input and records
+    // ------------------------------------------------------------------ input
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -729,28 +589,6 @@ public final class StubServer {
             return URLDecoder.decode(s, cs.name());
         } catch (IOException | IllegalArgumentException e) {
             return s;
-        }
-    }
-
-    private static void record(String path, String host, Map<String, String> form) {
-        synchronized (POSTS) {
-            POSTS.computeIfAbsent(path, k -> new ArrayList<>()).add(form);
-        }
-        String log = System.getProperty("stubserver.log", "target/stub-posts.log");
-        Path logPath = Paths.get(log);
-        if (log.isEmpty() || logPath.getParent() != null && !Files.isDirectory(logPath.getParent())) {
-            return;
-        }
-        StringBuilder line = new StringBuilder(LocalDateTime.now().toString()).append(" POST ")
-                .append(host).append(path);
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            line.append(' ').append(e.getKey()).append('=').append(jsonString(e.getValue()));
-        }
-        try (Writer w = Files.newBufferedWriter(logPath, StandardCharsets.UTF_8,
-                StandardOpenOption.CREATE, StandardOpenOption.APPEND)) {
-            w.write(line.append('\n').toString());
-        } catch (IOException e) {
-            // the in-memory record is the one tests read
         }
     }
 }
