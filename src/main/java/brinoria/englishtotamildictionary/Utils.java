@@ -1,18 +1,13 @@
 package brinoria.englishtotamildictionary;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.widget.Toast;
 
 public class Utils {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new ConnectionDetector(context).connectiontointernet();
     }
 
     /** A short toast in the centre of the screen. */
