@@ -9,7 +9,8 @@
  * it through stubs/hosts, given to the JVM as -Djdk.net.hosts.file. Every reply is taken from the
  * data files in stubs/data (system property stubserver.data, default "stubs/data" relative to the
  * working directory) by what the request asks for: the date, the test name or the page title.
- * A test may add records for dates known only at run time, such as today (see addRecord). An
+ * A test may add records for dates known only at run time, such as today (see addRecord), stop
+ * the server, or hold back its replies for a while (stop(), hold()). An
  * unknown date gets "[]", an unknown Wiktionary page the API's "missingtitle" error. Replies are
  * plain ASCII (the app reads them as ISO-8859-1): JSON escapes other characters as \\uXXXX and
  * HTML pages use numeric character references. Every request and the form fields posted to it
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,6 +54,8 @@ public final class StubServer {
     private static final List<String> REQUESTS = new ArrayList<>();
     /** Records added by addRecord, by data file, served after the file's own. */
     private static final Map<String, List<List<String[]>>> ADDED = new LinkedHashMap<>();
+    /** While set, every request waits for it before it is answered (see hold()). */
+    private static volatile CountDownLatch held;
 
     private StubServer() {
     }
@@ -94,6 +98,27 @@ public final class StubServer {
         return s.getAddress();
     }
 
+    /** Stops the server, so that requests fail as with the server down, until start() again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Holds back every reply from now until release(), so a test can act while the app waits. */
+    public static void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        CountDownLatch h = held;
+        held = null;
+        if (h != null) {
+            h.countDown();
+        }
+    }
+
     /** The form fields of each POST to this path, oldest first (query fields are not included). */
     public static List<Map<String, String>> posted(String path) {
         List<Map<String, String>> copy = new ArrayList<>();
@@ -125,8 +150,9 @@ public final class StubServer {
         }
     }
 
-    /** Forgets the posts, the requests and the records added by addRecord. */
+    /** Forgets the posts, the requests and the records added by addRecord; releases held replies. */
     public static void clearRecords() {
+        release();
         synchronized (POSTS) {
             POSTS.clear();
         }
@@ -157,6 +183,10 @@ public final class StubServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            CountDownLatch h = held;
+            if (h != null) {
+                h.await();
+            }
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath();
             String rawQuery = ex.getRequestURI().getRawQuery();
@@ -176,7 +206,7 @@ public final class StubServer {
                 }
             }
             route(ex, method, path, params);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", "stub server error: " + e);
         } finally {

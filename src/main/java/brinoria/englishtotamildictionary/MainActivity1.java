@@ -317,7 +317,7 @@ public class MainActivity1 extends AppCompatActivity {
         if (Intent.ACTION_SEND.equals(action)) {
 
             String i = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-            strval = i.toString();
+            strval = i;
         } else if (extras != null) {
             String message = extras.getString("message");
             String title = extras.getString("title");
@@ -411,7 +411,8 @@ public class MainActivity1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
                 try {
                     startActivityForResult(i, REQUEST_OK);
@@ -1214,7 +1215,9 @@ public class MainActivity1 extends AppCompatActivity {
                             showwikisearch();
                         }
                     };
-                    getActivity().runOnUiThread(runnable);
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(runnable);
+                    }
                 }
             };
             final Thread checkUpdate = new Thread() {
@@ -2030,7 +2033,7 @@ public class MainActivity1 extends AppCompatActivity {
 
             System.out.println("dailywordread----" + result);
             JSONObject json_data = null;
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 json_data = jArray.getJSONObject(i);
                 board_id = json_data.getInt("id");
                 strengword = json_data.getString("engword");
@@ -2131,7 +2134,7 @@ public class MainActivity1 extends AppCompatActivity {
 
             JSONObject json_data = null;
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 json_data = jArray.getJSONObject(i);
                 board_id = json_data.getInt("id");
                 strhisdate = json_data.getString("date");
@@ -2217,7 +2220,7 @@ public class MainActivity1 extends AppCompatActivity {
 
             JSONObject json_data = null;
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 jArray = new JSONArray(result);
                 json_data = jArray.getJSONObject(i);
                 board_id = json_data.getInt("id");
@@ -2305,7 +2308,7 @@ public class MainActivity1 extends AppCompatActivity {
             System.out.println("birthdayread----" + result);
 
             JSONObject json_data = null;
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 json_data = jArray.getJSONObject(i);
                 board_id = json_data.getInt("id");
                 strhisdate = json_data.getString("date");
@@ -2397,7 +2400,7 @@ public class MainActivity1 extends AppCompatActivity {
             jArray = new JSONArray(result);
 
             JSONObject json_data = null;
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 json_data = jArray.getJSONObject(i);
                 board_id = json_data.getInt("id");
                 strengtit = json_data.getString("engtitle");
@@ -2516,7 +2519,7 @@ public class MainActivity1 extends AppCompatActivity {
                 String text = ((TextView) v).getText().toString();
                 notificationsTamil1("0",
                         "http://www.appserver.example/quiz/showquiz.php?email="
-                                + email + "&tname=" + text);
+                                + Uri.encode(email) + "&tname=" + Uri.encode(text));
             }
         });
 
@@ -2994,7 +2997,7 @@ public class MainActivity1 extends AppCompatActivity {
                     .replace(R.id.container, fragment).commit();
             loadstr.setVisibility(View.INVISIBLE);
         }
-
+        c.close();
     }
 
     ///////////////////FaceBook share
@@ -3299,6 +3302,12 @@ public class MainActivity1 extends AppCompatActivity {
 
         uiHelper.onPause();
         AppEventsLogger.deactivateApp(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        speech.shutdown();
     }
 
     public static void toast(String str, Context con) {

@@ -96,10 +96,12 @@ public class Tamil extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The open button is only visible if the package was found when the view was
-                    // built, so the launch intent is looked up for a package that was installed at
-                    // that time.
+                    // built. It may since have been removed, or have no launcher activity, and
+                    // then there is no launch intent and nothing to open.
                     Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(app_pack[Integer.parseInt(open.getTag().toString())]);
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                 }
             });
 

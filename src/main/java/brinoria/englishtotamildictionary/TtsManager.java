@@ -59,4 +59,11 @@ public class TtsManager {
         // QUEUE_FLUSH drops anything still playing or queued, so only the latest text is spoken.
         myTTS.speak(readText, TextToSpeech.QUEUE_FLUSH, null);
     }
+
+    /** Releases the engine; its owner calls this when it is destroyed. */
+    public void shutdown() {
+        if (myTTS != null) {
+            myTTS.shutdown();
+        }
+    }
 }

@@ -485,7 +485,9 @@ public class articalfragment extends Fragment {
 												dialog.dismiss();
 											}
 										};
-										getActivity().runOnUiThread(runnable);
+										if (getActivity() != null) {
+											getActivity().runOnUiThread(runnable);
+										}
 									}
 								};
 
@@ -506,7 +508,7 @@ public class articalfragment extends Fragment {
 										}
 										// This message is sent even when the fetch threw, because
 										// the catch above is empty, so the progress dialog and the
-										// archive dialog are always dismissed.
+										// archive dialog are dismissed unless the screen is gone.
 										handler.sendEmptyMessage(0);
 									}
 								};
@@ -618,6 +620,8 @@ public class articalfragment extends Fragment {
 	 */
 	public void FethDataFromSever(String strdate) {
 		board_id = 0;
+		is = null;
+		result = null;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				0);
 		nameValuePairs.add(new BasicNameValuePair("date", strdate));

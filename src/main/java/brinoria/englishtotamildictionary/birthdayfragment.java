@@ -458,7 +458,9 @@ public class birthdayfragment extends Fragment {
 										dialog.dismiss();
 									}
 								};
-								getActivity().runOnUiThread(runnable);
+								if (getActivity() != null) {
+									getActivity().runOnUiThread(runnable);
+								}
 							}
 						};
 						Thread checkUpdate = new Thread() {
@@ -471,7 +473,7 @@ public class birthdayfragment extends Fragment {
 								} catch (Exception e) {
 								}
 								// Sent whether or not the fetch threw, so the non-cancelable
-								// progress dialog is always dismissed.
+								// progress dialog is dismissed unless the screen is gone.
 								handler.sendEmptyMessage(0);
 							}
 						};
@@ -493,6 +495,8 @@ public class birthdayfragment extends Fragment {
 
 	public void FethDataFromSever(String date) {
 		board_id = 0;
+		is = null;
+		result = null;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(0);
 		nameValuePairs.add(new BasicNameValuePair("date", date));
 		try {

@@ -446,7 +446,9 @@ public class historyfragment extends Fragment {
 									dialog.dismiss();
 								}
 							};
-							getActivity().runOnUiThread(runnable);
+							if (getActivity() != null) {
+								getActivity().runOnUiThread(runnable);
+							}
 						}
 					};
 
@@ -541,7 +543,7 @@ public class historyfragment extends Fragment {
 		}
 		try {
 			jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 
 				System.out.println("pack2 jArray value" + jArray.length());
 				JSONObject json_data = jArray.getJSONObject(i);
@@ -567,6 +569,8 @@ public class historyfragment extends Fragment {
 	 */
 	public void FethDataFromSever(String date){
 		board_id = 0;
+		is = null;
+		result = null;
 
 
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
@@ -604,7 +608,7 @@ public class historyfragment extends Fragment {
 		String strcheckdate = null ;
 		try {
 			jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 
 				System.out.println("pack2 jArray value" + jArray.length());
 				JSONObject json_data = jArray.getJSONObject(i);

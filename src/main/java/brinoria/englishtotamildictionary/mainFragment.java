@@ -213,7 +213,9 @@ public class mainFragment extends Fragment {
                                         dialogDefault.dismiss();
                                     }
                                 };
-                                getActivity().runOnUiThread(runnable);
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(runnable);
+                                }
                             }
                         };
                         Thread checkUpdate = new Thread() {
@@ -279,7 +281,9 @@ public class mainFragment extends Fragment {
                                         dialogDefault.dismiss();
                                     }
                                 };
-                                getActivity().runOnUiThread(runnable);
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(runnable);
+                                }
                             }
                         };
                         Thread checkUpdate = new Thread() {
@@ -344,7 +348,9 @@ public class mainFragment extends Fragment {
                                         dialogDefault.dismiss();
                                     }
                                 };
-                                getActivity().runOnUiThread(runnable);
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(runnable);
+                                }
                             }
                         };
                         Thread checkUpdate = new Thread() {
@@ -409,7 +415,9 @@ public class mainFragment extends Fragment {
                                         dialogDefault.dismiss();
                                     }
                                 };
-                                getActivity().runOnUiThread(runnable);
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(runnable);
+                                }
                             }
                         };
                         Thread checkUpdate = new Thread() {
@@ -474,7 +482,9 @@ public class mainFragment extends Fragment {
                                         dialogDefault.dismiss();
                                     }
                                 };
-                                getActivity().runOnUiThread(runnable);
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(runnable);
+                                }
                             }
                         };
                         Thread checkUpdate = new Thread() {
@@ -590,6 +600,8 @@ public class mainFragment extends Fragment {
 
 
     public void dailywordread() {
+        is = null;
+        result = null;
         String strdate;
         String strtamword = null, strtamildef = null, strengsyn = null, strtamilsyn = null, strengant = null, strtamilant = null, strengsentence = null, strtamilsen = null, strenggra = null, strtamilgra = null, strengword = null,
                 strengdef = null, strvdate = null;
@@ -649,7 +661,7 @@ public class mainFragment extends Fragment {
 
         try {
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 System.out.println("pack2 jArray value" + jArray.length());
 
                 JSONObject json_data = jArray.getJSONObject(i);
@@ -683,6 +695,8 @@ public class mainFragment extends Fragment {
     }
 
     public void historyread() {
+        is = null;
+        result = null;
         String strtamdes = null, strengdes = null, strhisdate = null, strdate, strcheckdate = null;
         Calendar cal = Calendar.getInstance();
         final int curmonth = cal.get(Calendar.MONTH);
@@ -738,7 +752,7 @@ public class mainFragment extends Fragment {
 
         try {
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 JSONObject json_data = jArray.getJSONObject(i);
                 historyread_id = json_data.getInt("id");
                 strhisdate = json_data.getString("date");
@@ -759,6 +773,8 @@ public class mainFragment extends Fragment {
     }
 
     public void quoteread() {
+        is = null;
+        result = null;
         String strtamdes = null, strengdes = null, strcheckdate = null, strdate;
         Calendar cal = Calendar.getInstance();
         final int curmonth = cal.get(Calendar.MONTH);
@@ -811,7 +827,7 @@ public class mainFragment extends Fragment {
 
         try {
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 jArray = new JSONArray(result);
                 JSONObject json_data = jArray.getJSONObject(i);
                 quoteread_id = json_data.getInt("id");
@@ -832,6 +848,8 @@ public class mainFragment extends Fragment {
     }
 
     public void birthdayread() {
+        is = null;
+        result = null;
         String strtamdes = null, strengdes = null, strengtit = null, strcheckdate = null, strtamtit = null, strdate, strhisdate = null;
         Calendar cal = Calendar.getInstance();
         final int curmonth = cal.get(Calendar.MONTH);
@@ -910,6 +928,8 @@ public class mainFragment extends Fragment {
     }
 
     public void airtcalread() {
+        is = null;
+        result = null;
         String strengdes = null, strtamtit = null, strengtit = null, strtamdes = null, strcheckdate = null, strdate;
         Calendar cal = Calendar.getInstance();
         final int curmonth = cal.get(Calendar.MONTH);
@@ -965,7 +985,7 @@ public class mainFragment extends Fragment {
 
         try {
             jArray = new JSONArray(result);
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 System.out.println("pack2 jArray value" + jArray.length());
 
                 JSONObject json_data = jArray.getJSONObject(i);

@@ -298,7 +298,9 @@ public class onlinewordoftheday extends Fragment {
                         }
                     };
 
-                    getActivity().runOnUiThread(runnable);
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(runnable);
+                    }
                 }
             };
             // The server fetch runs off the UI thread. It writes the str* fields and board_id,
@@ -312,7 +314,7 @@ public class onlinewordoftheday extends Fragment {
                     } catch (Exception e) {
                     }
                     // This is sent whether or not the fetch threw, so the progress dialog is
-                    // always dismissed. The UI callback then decides success from board_id alone.
+                    // dismissed unless the screen is gone. The UI callback then decides success from board_id alone.
                     handler.sendEmptyMessage(0);
                 }
             };
@@ -442,6 +444,12 @@ public class onlinewordoftheday extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        speech.shutdown();
     }
 
     /**
@@ -745,7 +753,9 @@ public class onlinewordoftheday extends Fragment {
                                             }
                                         };
 
-                                        getActivity().runOnUiThread(runnable);
+                                        if (getActivity() != null) {
+                                            getActivity().runOnUiThread(runnable);
+                                        }
                                     }
                                 };
                                 final Thread checkUpdate = new Thread() {
@@ -785,6 +795,8 @@ public class onlinewordoftheday extends Fragment {
 
     public void FethDataFromSever(String date) {
         board_id = 0;
+        is = null;
+        result = null;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(0);
         nameValuePairs.add(new BasicNameValuePair("date", date));
 
@@ -834,7 +846,7 @@ public class onlinewordoftheday extends Fragment {
 
             // Every pass overwrites the same fields, so after the loop they hold the values of the
             // last object read. Any JSONException stops the loop and is only printed.
-            for (int i = 0; i <= jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
 
                 System.out.println("pack2 jArray value" + jArray.length());
 

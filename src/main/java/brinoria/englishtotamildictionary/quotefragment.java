@@ -487,7 +487,9 @@ public class quotefragment extends Fragment {
 											}
 										};
 
-										getActivity().runOnUiThread(r);
+										if (getActivity() != null) {
+											getActivity().runOnUiThread(r);
+										}
 									};
 								};
 								Thread checkUpdate = new Thread() {
@@ -639,6 +641,8 @@ public class quotefragment extends Fragment {
 	 */
 	public void FethDataFromSever(String date_str) {
 		board_id = 0;
+		is = null;
+		result = null;
 
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				0);

@@ -46,10 +46,12 @@ public class settingFragment extends Fragment {
                 false);
         sharedPreference = new SharedPreference();
         sharedPreference.putInt(getActivity(), "frgmentcheck", 1);
-        // A private database in the application context, opened on every view creation.
+        // A private database in the application context, opened on every view creation and
+        // closed once its tables exist.
         myDB = getActivity().getApplicationContext().openOrCreateDatabase("myDB",
                 Context.MODE_PRIVATE, null);
         tablescreated();
+        myDB.close();
         WebView wv = (WebView) rootView.findViewById(R.id.addlay1);
         wv.setVisibility(View.GONE);
         final CheckBox iconcheckBox = (CheckBox) rootView
@@ -192,14 +194,20 @@ public class settingFragment extends Fragment {
 
         hourpref = sharedPreference.getInt(getActivity(), "hourpref");
         minutepref = sharedPreference.getInt(getActivity(), "minutepref");
+        // The stored time, until the picker sets another, is what the dismiss listener compares.
+        hourrr = pad(hourpref);
+        minn = pad(minutepref);
         int hur = hourpref;
-        // Converts the stored 24-hour value for display. For example, 15 shows as "03:mm PM" and 9
-        // as "09:mm AM".
-        if (hourpref > 12) {
+        // Converts the stored 24-hour value for display. For example, 15 shows as "03:mm PM", 9
+        // as "09:mm AM", 12 as "12:mm PM" and 0 as "12:mm AM".
+        if (hourpref >= 12) {
             hur = hourpref - 12;
             am_pm = "PM";
         } else {
             am_pm = "AM";
+        }
+        if (hur == 0) {
+            hur = 12;
         }
         settime.setText(pad(hur) + ":" + pad(minutepref) + " " + am_pm);
         // The picker opens at the stored time. The last argument false selects 12-hour mode;
@@ -210,11 +218,14 @@ public class settingFragment extends Fragment {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minutes) {
                         int hurs = hourOfDay;
-                        if (hourOfDay > 12) {
+                        if (hourOfDay >= 12) {
                             hurs = hourOfDay - 12;
                             am_pm = "PM";
                         } else {
                             am_pm = "AM";
+                        }
+                        if (hurs == 0) {
+                            hurs = 12;
                         }
                         minn = pad(minutes);
                         // Kept in 24-hour form, unlike the displayed hurs, because the dismiss

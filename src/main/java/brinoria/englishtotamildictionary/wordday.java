@@ -82,7 +82,7 @@ public class wordday extends BroadcastReceiver {
 		if (status) {
 			new BackgroundMoveDbFromAsset().execute();
 
-		}else{
+		}else if(sharedPreference.getBoolean(context , "dailynott")){
 			// Offline there is no fetch, so the fallback text is posted at once.
 			createNotification(context,"Word of the Day",mssgg);
 		}
@@ -135,10 +135,9 @@ public class wordday extends BroadcastReceiver {
 				// "typee" is written when the notification is built, not when it is tapped: 1
 				// here, 2 in tapcreateNotification. The last one built wins.
 				sharedPreference.putInt(context,"typee",1);
-				// Request code 0 and the same target activity make this the same PendingIntent as
-				// the one in tapcreateNotification. With FLAG_UPDATE_CURRENT, whichever
-				// notification is built last sets the extras that both of them carry.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+				// Request code 1 keeps this PendingIntent apart from the one in
+				// tapcreateNotification (code 0), whose tap opens the app without these extras.
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.extras.putCharSequence(Notification.EXTRA_TITLE, tit);
 				notification.extras.putCharSequence(Notification.EXTRA_TEXT, msg);
@@ -224,7 +223,7 @@ public class wordday extends BroadcastReceiver {
 			JSONArray jArray = new JSONArray(result);
 			// Each object overwrites the previous values, so only the last one read reaches the
 			// insert.
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 				System.out.println("pack2 jArray value" + jArray.length());
 				JSONObject json_data = jArray.getJSONObject(i);
 				board_id = json_data.getInt("id");
@@ -323,7 +322,7 @@ public class wordday extends BroadcastReceiver {
 		String strhisdate = null, strengdes = null, strtamdes = null, strcheckdate = null;
 		try {
 			JSONArray jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json_data = jArray.getJSONObject(i);
 				board_id = json_data.getInt("id");
 				strhisdate = json_data.getString("date");
@@ -406,7 +405,7 @@ public class wordday extends BroadcastReceiver {
 		String strengdes = null, strcheckdate = null, strtamdes = null;
 		try {
 			JSONArray jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 				jArray = new JSONArray(result);
 				JSONObject json_data = jArray.getJSONObject(i);
 				board_id = json_data.getInt("id");
@@ -487,7 +486,7 @@ public class wordday extends BroadcastReceiver {
 		String strengtit = null, strtamtit = null, strengdes = null, strhisdate = null, strtamdes = null, strcheckdate = null;
 		try {
 			JSONArray jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 				System.out.println("pack2 jArray value" + jArray.length());
 				JSONObject json_data = jArray.getJSONObject(i);
 				board_id = json_data.getInt("id");
@@ -569,7 +568,7 @@ public class wordday extends BroadcastReceiver {
 		String strengtit = null, strtamtit = null, strengdes = null, strtamdes = null, strcheckdate = null;
 		try {
 			JSONArray jArray = new JSONArray(result);
-			for (int i = 0; i <= jArray.length(); i++) {
+			for (int i = 0; i < jArray.length(); i++) {
 				System.out.println("pack2 jArray value" + jArray.length());
 				JSONObject json_data = jArray.getJSONObject(i);
 				board_id = json_data.getInt("id");
@@ -616,7 +615,7 @@ public class wordday extends BroadcastReceiver {
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(MainActivity1.class);
 		stackBuilder.addNextIntent(resultIntent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(1,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 		PendingIntent.getActivity(context, 0, internet, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -625,9 +624,8 @@ public class wordday extends BroadcastReceiver {
 				.setAutoCancel(true).setContentIntent(resultPendingIntent).setContentTitle("Word of the Day").setContentText(""+msgeng).setStyle(notiStyle).build();
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Id 0 is shared with tapcreateNotification, so this notification replaces the ongoing
-		// one. createNotification uses id 1 and does not clash.
-		notificationManager.notify(0, myNotification);
+		// Id 1, as in createNotification, so the ongoing one of tapcreateNotification (id 0) stays.
+		notificationManager.notify(1, myNotification);
 	}
 
 	/**
@@ -761,9 +759,7 @@ public class wordday extends BroadcastReceiver {
 		notification.when = 0;
 
 		Intent intent = new Intent(context, MainActivity1.class);
-		// Same PendingIntent identity as in createNotification, because extras do not count toward
-		// identity. onReceive calls this first and createNotification later, so this intent can
-		// end up with the "wod" extras.
+		// Request code 0; the word notifications use 1, so their "wod" extras never reach this one.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		sharedPreference.putInt(context, "typee", 2);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -164,6 +165,18 @@ public class DailyItemsTest extends AppTest {
             ShadowToast.reset();
             pick(openArchive(a).findViewById(R.id.expandableListView1), 1, 1);
             awaitToast("Data Not available");
+            // So is a date whose request fails after one with an item.
+            String next = (String) months.getExpandableListAdapter().getChild(1, 2);
+            k.serve(next, "next");
+            Dialog third = openArchive(a);
+            pick(third.findViewById(R.id.expandableListView1), 1, 2);
+            await(k.table, () -> !third.isShowing());
+            k.assertShown(a, "next", next);
+            StubServer.stop();
+            ShadowToast.reset();
+            pick(openArchive(a).findViewById(R.id.expandableListView1), 1, 3);
+            awaitToast("Data Not available");
+            StubServer.start();
 
             // Offline, today's item and then the fetched date come from the cache.
             setOnline(false);
@@ -204,9 +217,9 @@ public class DailyItemsTest extends AppTest {
         click(a, R.id.checkBox2);
         StubServer.clearRecords();
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        await("notification", () -> notifications.getNotification(0) != null);
+        await("notification", () -> notifications.getNotification(1) != null);
         assertEquals(Collections.emptyList(), StubServer.requests());
-        Notification n = notifications.getNotification(0);
+        Notification n = notifications.getNotification(1);
         assertEquals("Word of the Day", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("today's engword", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -219,6 +232,8 @@ public class DailyItemsTest extends AppTest {
     public void alarmOfflineNotifiesAtOnceAndTheTapFetchesTheWordOfTheDay() {
         MainActivity1 a = start();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+        drawer(a, R.id.nav_set);
+        click(a, R.id.checkBox2);
         setOnline(false);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +251,40 @@ public class DailyItemsTest extends AppTest {
         assertTrue(requested(WORD.path));
     }
 
+    @Test
+    public void turningTheScreenWhileAFetchRunsKeepsTheAppRunning() {
+        // Today's word, fetched from its home tile.
+        MainActivity1 a = start();
+        StubServer.hold();
+        click(a, WORD.tile);
+        turn(a);
+
+        // An archive date, fetched in the birthday screen.
+        BIRTHDAY.serve(today(), "today");
+        MainActivity1 b = launch();
+        click(b, BIRTHDAY.tile);
+        await(BIRTHDAY.table, () -> BIRTHDAY.screen.isInstance(shown(b)));
+        Dialog archive = openArchive(b);
+        StubServer.hold();
+        pick(archive.findViewById(R.id.expandableListView1), 1, 0);
+        turn(b);
+
+        // Today's word, fetched by its own screen when the word notification opens it (the word
+        // that the tile fetched above is forgotten first).
+        b.openOrCreateDatabase("myDB", 0, null).delete("wordoftheday", null, null);
+        StubServer.hold();
+        turn(launch(new Intent(b, MainActivity1.class).putExtra("message", "click to open").putExtra("type", "wod")));
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** Turns the screen while the app waits for the server's reply, then lets the reply come. */
+    private static void turn(MainActivity1 a) {
+        a.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.release();
+        idle();
+    }
 
     /** Launches as a new user and answers No to the notification-bar icon question. */
     static void click(MainActivity1 a, int id) {

@@ -131,6 +131,10 @@ public class DictionaryTest extends AppTest {
         activity.findViewById(R.id.speech).performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("mother", shadowOf(tts).getLastSpokenText());
+        // The screen turned, the old activity releases its engine.
+        activity.recreate();
+        settle();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

@@ -67,6 +67,10 @@ public class ScreensTest extends AppTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(((TextView) kural.findViewById(R.id.app_dec)).getText().toString()));
         assertTrue(text, text.endsWith(STORE + "brinoria.thirukkural&referrer=utm_source%3DBestDic_MORE"));
+
+        // Its package has no launcher activity, so open has nothing to start.
+        kural.findViewById(R.id.btn_open).performClick();
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 
     @Test

@@ -101,6 +101,27 @@ public class SettingsAndTamilTest extends AppTest {
         // A time already past today goes to tomorrow.
         at.add(Calendar.HOUR_OF_DAY, -5);
         pickTime(activity, at);
+
+        // Late on a later visit, a cancelled picker keeps the 07:30 chosen before: tomorrow's.
+        at.set(Calendar.HOUR_OF_DAY, 7);
+        at.set(Calendar.MINUTE, 30);
+        pickTime(activity, at);
+        Calendar late = Calendar.getInstance();
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        late.set(Calendar.MINUTE, 59);
+        SystemClock.setCurrentTimeMillis(late.getTimeInMillis());
+        drawer(activity, R.id.nav_home);
+        drawer(activity, R.id.nav_set);
+        settime(activity).performClick();
+        ((TimePickerDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        Calendar set = Calendar.getInstance();
+        set.setTimeInMillis(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().getTriggerAtMs());
+        late.add(Calendar.DATE, 1);
+        assertEquals(late.get(Calendar.DAY_OF_YEAR), set.get(Calendar.DAY_OF_YEAR));
+        assertEquals(7, set.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, set.get(Calendar.MINUTE));
     }
 
     @Test
