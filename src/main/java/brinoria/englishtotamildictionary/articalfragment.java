@@ -225,6 +225,7 @@ public class articalfragment extends Fragment {
 			fragmentManager.beginTransaction()
 					.replace(R.id.container, fragment).commit();
 		}
+		c.close();
 
 		tittxt.setText("Article of the day");
 		datetxt.setText(newwstrdate);
@@ -520,6 +521,7 @@ public class articalfragment extends Fragment {
 										Toast.LENGTH_SHORT).show();
 							}
 						}
+						c2.close();
 
 						return true;
 					}
@@ -735,6 +737,7 @@ public class articalfragment extends Fragment {
 
 			}
 		}
+		c.close();
 
 	}
 
@@ -791,6 +794,7 @@ public class articalfragment extends Fragment {
 								.getColumnIndex("dates"));
 
 					}
+					c.close();
 					// for child date of month
 					loadChild(spareparts);
 				}
@@ -818,6 +822,7 @@ public class articalfragment extends Fragment {
 								.getColumnIndex("dates"));
 
 					}
+					c.close();
 					// for child date of month
 					loadChild(spareparts);
 				}
@@ -844,6 +849,7 @@ public class articalfragment extends Fragment {
 								.getColumnIndex("dates"));
 
 					}
+					c.close();
 					// for child date of month
 					loadChild(spareparts);
 				}
@@ -867,6 +873,7 @@ public class articalfragment extends Fragment {
 								.getColumnIndex("dates"));
 
 					}
+					c.close();
 					// for child date of month
 					loadChild(spareparts);
 				}
@@ -890,6 +897,7 @@ public class articalfragment extends Fragment {
 								.getColumnIndex("dates"));
 
 					}
+					c.close();
 					// for child date of month
 					loadChild(spareparts);
 				}

@@ -221,6 +221,7 @@ public class birthdayfragment extends Fragment {
 			.replace(R.id.container, fragment).commit();
 
 		}
+		c.close();
 		tittxt.setText("Today's birthday");
 		Button sharebut = (Button) rootView.findViewById(R.id.share);
 		sharebut.setOnClickListener(new OnClickListener() {
@@ -484,6 +485,7 @@ public class birthdayfragment extends Fragment {
 					}
 
 				}
+				c.close();
 				return true;
 			}
 
@@ -604,6 +606,7 @@ public class birthdayfragment extends Fragment {
 				dateloadstr[i]=c.getString(c.getColumnIndex("mounths"));
 			}
 		}
+		c.close();
 	}
 
 	private void createCollection() { 
@@ -647,6 +650,7 @@ public class birthdayfragment extends Fragment {
 						d.moveToPosition(i);
 						str1[i]=d.getString(d.getColumnIndex("dates"));
 					}
+					d.close();
 					loadChild(str1);
 				}
 			}else
@@ -659,6 +663,7 @@ public class birthdayfragment extends Fragment {
 							d.moveToPosition(i);
 							str1[i]=d.getString(d.getColumnIndex("dates"));
 						}
+						d.close();
 						loadChild(str1);
 					}
 				}else
@@ -671,6 +676,7 @@ public class birthdayfragment extends Fragment {
 								d.moveToPosition(i);
 								str1[i]=d.getString(d.getColumnIndex("dates"));
 							}
+							d.close();
 							loadChild(str1);
 						}
 					}else
@@ -683,6 +689,7 @@ public class birthdayfragment extends Fragment {
 									d.moveToPosition(i);
 									str1[i]=d.getString(d.getColumnIndex("dates"));
 								}
+								d.close();
 								loadChild(str1);
 							}
 						}else
@@ -695,6 +702,7 @@ public class birthdayfragment extends Fragment {
 										d.moveToPosition(i);
 										str1[i]=d.getString(d.getColumnIndex("dates"));
 									}
+									d.close();
 									loadChild(str1);
 								}
 							}

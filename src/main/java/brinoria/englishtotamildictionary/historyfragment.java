@@ -212,6 +212,7 @@ public class historyfragment extends Fragment {
 			fragmentManager.beginTransaction()
 					.replace(R.id.container, fragment).commit();
 		}
+		c.close();
 
 
 				// This screen has no author line, so both author views are hidden and the title is
@@ -475,6 +476,7 @@ public class historyfragment extends Fragment {
 							"Please Connect inernet", Toast.LENGTH_SHORT)
 							.show();
 				}
+				c.close();
 				return true;
 			}
 		});
@@ -685,6 +687,7 @@ public class historyfragment extends Fragment {
 	                   	 dateloadstr[i1] = c.getString(c.getColumnIndex("mounths"));
 	                   }
      			}
+    		c.close();
     	}
 
 		private void createCollection() {
@@ -728,6 +731,7 @@ public class historyfragment extends Fragment {
                   	                   	 c.moveToPosition(i1);              	                   	
                   	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
                              }
+		    			 c.close();
 		                     loadChild(str1);
 		    		}
 		    		
@@ -742,6 +746,7 @@ public class historyfragment extends Fragment {
                  	                   	 c.moveToPosition(i1);              	                   	
                  	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
                             }
+		    			c.close();
 		                     loadChild(str1);
 		    		}
 		    		
@@ -756,6 +761,7 @@ public class historyfragment extends Fragment {
                   	                   	 c.moveToPosition(i1);              	                   	
                   	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
                              }
+		    			 c.close();
 		                     loadChild(str1);
 		    		}
 		    		
@@ -770,6 +776,7 @@ public class historyfragment extends Fragment {
                   	                   	 c.moveToPosition(i1);              	                   	
                   	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
                              }
+		    			 c.close();
 		                     loadChild(str1);
 		    		}
 		    		
@@ -785,6 +792,7 @@ public class historyfragment extends Fragment {
                   	                   	 c.moveToPosition(i1);                	                   	
                   	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
                              }
+		    			c.close();
 		                     loadChild(str1);
 		    		}
 		    		

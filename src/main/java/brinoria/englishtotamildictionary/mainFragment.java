@@ -232,6 +232,7 @@ public class mainFragment extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), "Please connect internet", Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         });
         historyofthdaylay.setOnClickListener(new View.OnClickListener() {
@@ -300,6 +301,7 @@ public class mainFragment extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), "Please connect internet", Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         });
         quoteofthedaylay.setOnClickListener(new View.OnClickListener() {
@@ -367,6 +369,7 @@ public class mainFragment extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), "Please connect internet", Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         });
         todaybirthdaylay.setOnClickListener(new View.OnClickListener() {
@@ -434,6 +437,7 @@ public class mainFragment extends Fragment {
                         Toast.makeText(getActivity().getApplicationContext(), "Please connect internet", Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         });
         articalofthedaylay.setOnClickListener(new View.OnClickListener() {
@@ -502,6 +506,7 @@ public class mainFragment extends Fragment {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
+                c.close();
             }
         });
 

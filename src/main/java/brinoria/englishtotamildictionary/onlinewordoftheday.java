@@ -322,6 +322,7 @@ public class onlinewordoftheday extends Fragment {
             checkUpdate.start();
 
         }
+        c.close();
 
         wordsp.setOnClickListener(new View.OnClickListener() {
 
@@ -616,6 +617,7 @@ public class onlinewordoftheday extends Fragment {
 
             } while (!c.isAfterLast());
         }
+        c.close();
 
         dialogva.show();
     }
@@ -783,6 +785,7 @@ public class onlinewordoftheday extends Fragment {
                             }
 
                         }
+                        c.close();
 
 
                         // Returning true marks the child click as handled by this listener.
@@ -931,6 +934,7 @@ public class onlinewordoftheday extends Fragment {
                 System.out.println(groupList + "-----=====" + c.getString(c.getColumnIndex("mounths")));
             }
         }
+        c.close();
     }
 
     /**
@@ -987,6 +991,7 @@ public class onlinewordoftheday extends Fragment {
                         str1[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
+                    c.close();
                     loadChild(str1);
                 }
             } else if (groupbyday.equals(dateloadstr[1])) {
@@ -1003,6 +1008,7 @@ public class onlinewordoftheday extends Fragment {
                         str1[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
+                    c.close();
 
                     loadChild(str1);
                 }
@@ -1020,6 +1026,7 @@ public class onlinewordoftheday extends Fragment {
                         str1[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
+                    c.close();
 
                     loadChild(str1);
 
@@ -1038,6 +1045,7 @@ public class onlinewordoftheday extends Fragment {
                         str1[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
+                    c.close();
 
                     loadChild(str1);
                 }
@@ -1055,6 +1063,7 @@ public class onlinewordoftheday extends Fragment {
                         str1[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
+                    c.close();
 
                     loadChild(str1);
                 }

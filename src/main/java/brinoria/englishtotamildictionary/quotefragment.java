@@ -221,6 +221,7 @@ public class quotefragment extends Fragment {
 			fragmentManager.beginTransaction()
 					.replace(R.id.container, fragment).commit();
 		}
+		c.close();
 
 		authorseng.setVisibility(View.GONE);
 		authorstam.setVisibility(View.GONE);
@@ -499,7 +500,7 @@ public class quotefragment extends Fragment {
 													.println("theardBackground starts");
 											// Any exception from the fetch is swallowed, so the
 											// message below is always sent and the progress dialog
-											// always closes.
+											// closes unless the screen is gone.
 											FethDataFromSever(selected
 													.substring(0, 5));
 
@@ -522,6 +523,7 @@ public class quotefragment extends Fragment {
 							}
 
 						}
+						c.close();
 
 						// Returning true marks the child click as handled.
 						return true;
@@ -753,6 +755,7 @@ public class quotefragment extends Fragment {
 				dateloadstr[i] = c.getString(c.getColumnIndex("mounths"));
 			}
 		}
+		c.close();
 
 	}
 
@@ -802,6 +805,7 @@ public class quotefragment extends Fragment {
 						c.moveToPosition(i);
 						dateList[i] = c.getString(c.getColumnIndex("dates"));
 					}
+					c.close();
 					loadChild(dateList);
 				}
 			} else if (months.equals(dateloadstr[1])) {
@@ -820,6 +824,7 @@ public class quotefragment extends Fragment {
 						c.moveToPosition(i);
 						dateList[i] = c.getString(c.getColumnIndex("dates"));
 					}
+					c.close();
 
 					loadChild(dateList);
 				}
@@ -839,6 +844,7 @@ public class quotefragment extends Fragment {
 						c.moveToPosition(i);
 						dateList[i] = c.getString(c.getColumnIndex("dates"));
 					}
+					c.close();
 					loadChild(dateList);
 				}
 			} else if (months.equals(dateloadstr[3])) {
@@ -857,6 +863,7 @@ public class quotefragment extends Fragment {
 						c.moveToPosition(i);
 						dateList[i] = c.getString(c.getColumnIndex("dates"));
 					}
+					c.close();
 					loadChild(dateList);
 				}
 			} else if (months.equals(dateloadstr[4])) {
@@ -875,6 +882,7 @@ public class quotefragment extends Fragment {
 						c.moveToPosition(i);
 						dateList[i] = c.getString(c.getColumnIndex("dates"));
 					}
+					c.close();
 					loadChild(dateList);
 				}
 			}

@@ -670,6 +670,7 @@ public class wordday extends BroadcastReceiver {
 						} else {
 							createNotification(context,"Word of the Day",mssgg);
 						}}
+						c.close();
 
 					}
 				};
@@ -716,6 +717,7 @@ public class wordday extends BroadcastReceiver {
 						System.out.println("SERVER BUSY");
 					}
 				}
+				c.close();
 
 				// A stored row with a matching checkdate from any year satisfies this check. In
 				// that case no request is made.
@@ -723,19 +725,23 @@ public class wordday extends BroadcastReceiver {
 				if(c4.getCount() == 0){
 					try{airtcalread();}catch (Exception e){System.out.println("SERVER BUSY");}
 				}
+				c4.close();
 
 				Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew5	+ " WHERE checkdate='" + strcheckdate + "'", null);
 				if(c1.getCount() == 0){
 					try{historyread();}catch (Exception e){System.out.println("SERVER BUSY");}
 				}
+				c1.close();
 				Cursor c2 = myDB.rawQuery("SELECT * FROM " + tablenew6	+ " WHERE checkdate='" + strcheckdate + "'", null);
 				if(c2.getCount() == 0){
 					try{quoteread();}catch (Exception e){System.out.println("SERVER BUSY");}
 				}
+				c2.close();
 				Cursor c3 = myDB.rawQuery("SELECT * FROM " + tablenew4	+ " WHERE checkdate='" + strcheckdate + "'", null);
 				if(c3.getCount() == 0){
 					try{birthdayread();}catch (Exception e){System.out.println("SERVER BUSY");}
 				}
+				c3.close();
 
 				System.out.println("theardBackground ends");
 			} catch (Exception e) {
@@ -816,24 +822,29 @@ public class wordday extends BroadcastReceiver {
                     System.out.println("SERVER BUSY");
                 }
             }
+            c.close();
 
             Cursor c4 = myDB.rawQuery("SELECT * FROM " + tablenew3	+ " WHERE checkdate='" + strcheckdate + "'", null);
             if(c4.getCount() == 0){
                 try{airtcalread();}catch (Exception e){System.out.println("SERVER BUSY");}
             }
+            c4.close();
 
             Cursor c1 = myDB.rawQuery("SELECT * FROM " + tablenew5	+ " WHERE checkdate='" + strcheckdate + "'", null);
             if(c1.getCount() == 0){
                 try{historyread();}catch (Exception e){System.out.println("SERVER BUSY");}
             }
+            c1.close();
             Cursor c2 = myDB.rawQuery("SELECT * FROM " + tablenew6	+ " WHERE checkdate='" + strcheckdate + "'", null);
             if(c2.getCount() == 0){
                 try{quoteread();}catch (Exception e){System.out.println("SERVER BUSY");}
             }
+            c2.close();
             Cursor c3 = myDB.rawQuery("SELECT * FROM " + tablenew4	+ " WHERE checkdate='" + strcheckdate + "'", null);
             if(c3.getCount() == 0){
                 try{birthdayread();}catch (Exception e){System.out.println("SERVER BUSY");}
             }
+            c3.close();
 
             System.out.println("doInBackground ends");
 
@@ -873,6 +884,7 @@ public class wordday extends BroadcastReceiver {
 			} else {
 				createNotification(context1,"Word of the Day","Click to open");
 			}}
+			c.close();
 
 		}
 
