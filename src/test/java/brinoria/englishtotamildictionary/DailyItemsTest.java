@@ -156,22 +156,13 @@ public class DailyItemsTest extends AppTest {
             awaitToast("Data Not available");
             assertFalse(archive.isShowing());
 
-            k.serve(day, "archive");
-            Dialog again = openArchive(a);
-            pick(again.findViewById(R.id.expandableListView1), 1, 0);
-            await(k.table, () -> !again.isShowing());
-            k.assertShown(a, "archive", day);
+            pickServed(a, k, 0, day, "archive");
             // A date without an item after one with an item is still not available.
             ShadowToast.reset();
             pick(openArchive(a).findViewById(R.id.expandableListView1), 1, 1);
             awaitToast("Data Not available");
             // So is a date whose request fails after one with an item.
-            String next = (String) months.getExpandableListAdapter().getChild(1, 2);
-            k.serve(next, "next");
-            Dialog third = openArchive(a);
-            pick(third.findViewById(R.id.expandableListView1), 1, 2);
-            await(k.table, () -> !third.isShowing());
-            k.assertShown(a, "next", next);
+            pickServed(a, k, 2, (String) months.getExpandableListAdapter().getChild(1, 2), "next");
             StubServer.stop();
             ShadowToast.reset();
             pick(openArchive(a).findViewById(R.id.expandableListView1), 1, 3);
@@ -355,6 +346,15 @@ public class DailyItemsTest extends AppTest {
     private static Dialog openArchive(MainActivity1 a) {
         click(a, R.id.aa2);
         return latestDialog();
+    }
+
+    /** Gives the server the item for a date of the month before, picks that date, sees it shown. */
+    private static void pickServed(MainActivity1 a, Kind k, int child, String day, String tag) {
+        k.serve(day, tag);
+        Dialog archive = openArchive(a);
+        pick(archive.findViewById(R.id.expandableListView1), 1, child);
+        await(k.table, () -> !archive.isShowing());
+        k.assertShown(a, tag, day);
     }
 
     /** Expands the month and clicks the date, as a tap on that row does. */
