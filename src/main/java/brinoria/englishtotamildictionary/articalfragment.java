@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class articalfragment extends Fragment {
 	List<String> groupList;
 	List<String> childList;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> dateCollection;
 	ExpandableListView expandableListView;
 	SQLiteDatabase db1, db2;
 	ScrollView scrollView1;
@@ -382,7 +382,7 @@ public class articalfragment extends Fragment {
 		expandableListView = (ExpandableListView) dialogva
 				.findViewById(R.id.expandableListView1);
 		final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(
-				getActivity(), groupList, laptopCollection);
+				getActivity(), groupList, dateCollection);
 		expandableListView.setAdapter(expListAdapter);
 
 		expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -743,7 +743,7 @@ public class articalfragment extends Fragment {
 
 	/**
 	 * This must run after createGroupList, because it reads groupList and dateloadstr. When
-	 * groupList is empty, laptopCollection stays empty.
+	 * groupList is empty, dateCollection stays empty.
 	 */
 	public void createCollection() {
 		Calendar cal = Calendar.getInstance();
@@ -765,12 +765,12 @@ public class articalfragment extends Fragment {
 		newstrdate = curyear + strmonth + strday;
 
 		// hash map for populating expandable list view
-		laptopCollection = new LinkedHashMap<String, List<String>>();
+		dateCollection = new LinkedHashMap<String, List<String>>();
 
 		// iterate through groups
-		for (String laptop : groupList) {
+		for (String month : groupList) {
 
-			if (laptop.equals(dateloadstr[0])) {
+			if (month.equals(dateloadstr[0])) {
 				System.out.println("0k1");
 				if (dateloadstr[0].length() != 0) {
 					System.out.println("0k2");
@@ -785,21 +785,21 @@ public class articalfragment extends Fragment {
 											+ "' ORDER BY comparedate DESC ",
 									null);
 					int s = c.getCount();
-					String[] spareparts = new String[s];
+					String[] dateList = new String[s];
 
 					for (int i = 0; i < s; i++) {
 						c.moveToPosition(i);
 
-						spareparts[i] = c.getString(c
+						dateList[i] = c.getString(c
 								.getColumnIndex("dates"));
 
 					}
 					c.close();
 					// for child date of month
-					loadChild(spareparts);
+					loadChild(dateList);
 				}
 
-			} else if (laptop.equals(dateloadstr[1])) {
+			} else if (month.equals(dateloadstr[1])) {
 				System.out.println("0k11");
 
 				if (dateloadstr[1].length() != 0) {
@@ -813,20 +813,20 @@ public class articalfragment extends Fragment {
 											+ "' ORDER BY comparedate DESC ",
 									null);
 					int s = c.getCount();
-					String[] spareparts = new String[s];
+					String[] dateList = new String[s];
 
 					for (int i = 0; i < s; i++) {
 						c.moveToPosition(i);
 
-						spareparts[i] = c.getString(c
+						dateList[i] = c.getString(c
 								.getColumnIndex("dates"));
 
 					}
 					c.close();
 					// for child date of month
-					loadChild(spareparts);
+					loadChild(dateList);
 				}
-			} else if (laptop.equals(dateloadstr[2])) {
+			} else if (month.equals(dateloadstr[2])) {
 				System.out.println("0k12");
 
 				if (dateloadstr[2].length() != 0) {
@@ -840,20 +840,20 @@ public class articalfragment extends Fragment {
 											+ "' ORDER BY comparedate DESC ",
 									null);
 					int s = c.getCount();
-					String[] spareparts = new String[s];
+					String[] dateList = new String[s];
 
 					for (int i = 0; i < s; i++) {
 						c.moveToPosition(i);
 
-						spareparts[i] = c.getString(c
+						dateList[i] = c.getString(c
 								.getColumnIndex("dates"));
 
 					}
 					c.close();
 					// for child date of month
-					loadChild(spareparts);
+					loadChild(dateList);
 				}
-			} else if (laptop.equals(dateloadstr[3])) {
+			} else if (month.equals(dateloadstr[3])) {
 				if (dateloadstr[3].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -864,20 +864,20 @@ public class articalfragment extends Fragment {
 											+ "' ORDER BY comparedate DESC ",
 									null);
 					int s = c.getCount();
-					String[] spareparts = new String[s];
+					String[] dateList = new String[s];
 
 					for (int i = 0; i < s; i++) {
 						c.moveToPosition(i);
 
-						spareparts[i] = c.getString(c
+						dateList[i] = c.getString(c
 								.getColumnIndex("dates"));
 
 					}
 					c.close();
 					// for child date of month
-					loadChild(spareparts);
+					loadChild(dateList);
 				}
-			} else if (laptop.equals(dateloadstr[4])) {
+			} else if (month.equals(dateloadstr[4])) {
 				if (dateloadstr[4].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -888,23 +888,23 @@ public class articalfragment extends Fragment {
 											+ "' ORDER BY comparedate DESC ",
 									null);
 					int s = c.getCount();
-					String[] spareparts = new String[s];
+					String[] dateList = new String[s];
 
 					for (int i = 0; i < s; i++) {
 						c.moveToPosition(i);
 
-						spareparts[i] = c.getString(c
+						dateList[i] = c.getString(c
 								.getColumnIndex("dates"));
 
 					}
 					c.close();
 					// for child date of month
-					loadChild(spareparts);
+					loadChild(dateList);
 				}
 			}
 
 			// Each month maps to the childList most recently built by loadChild.
-			laptopCollection.put(laptop, childList);
+			dateCollection.put(month, childList);
 		}
 	}
 
@@ -912,11 +912,11 @@ public class articalfragment extends Fragment {
 	 * A new list is created on every call, so each month gets its own child list rather than a
 	 * shared one.
 	 */
-	private void loadChild(String[] laptopModels) {
+	private void loadChild(String[] dates) {
 
 		childList = new ArrayList<String>();
-		for (String model : laptopModels)
-			childList.add(model);
+		for (String date : dates)
+			childList.add(date);
 	}
 
 	private void setGroupIndicatorToRight() {

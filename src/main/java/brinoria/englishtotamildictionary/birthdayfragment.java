@@ -66,7 +66,7 @@ public class birthdayfragment extends Fragment {
 	SQLiteDatabase db1, db2;
 
 	ExpandableListView expandableListView;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> dateCollection;
 	List<String> groupList;
 	List<String> childList;
 
@@ -375,7 +375,7 @@ public class birthdayfragment extends Fragment {
 		dialogva.setContentView(R.layout.archivelay);
 		expandableListView = (ExpandableListView) dialogva.findViewById(R.id.expandableListView1);
 		final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(
-				getActivity(), groupList, laptopCollection);
+				getActivity(), groupList, dateCollection);
 		expandableListView.setAdapter(expListAdapter);
 
 		expandableListView
@@ -635,88 +635,88 @@ public class birthdayfragment extends Fragment {
 
 		final String newstrdate = "" + curyear +strmonth + strday;
 		Cursor d;
-		String[] str1;
-		laptopCollection = new LinkedHashMap<String, List<String>>();
-		for (String mounths : groupList) {
+		String[] dateList;
+		dateCollection = new LinkedHashMap<String, List<String>>();
+		for (String month : groupList) {
 			// Each group name is matched against the five stored slots. Unfilled slots are null
 			// and equals(null) is false, so length() is only reached on a filled slot.
-			if (mounths.equals(dateloadstr[0])) {
+			if (month.equals(dateloadstr[0])) {
 				if (dateloadstr[0].length() != 0) {
 					// The dates of one month, newest first, become that group's children.
 					d = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+ newstrdate + "') AND mounths='"+dateloadstr[0]+"' ORDER BY comparedate DESC ",null);
 					int k=d.getCount();
-					str1 = new String[k];
+					dateList = new String[k];
 					for (int i = 0; i < k; i++) { 
 						d.moveToPosition(i);
-						str1[i]=d.getString(d.getColumnIndex("dates"));
+						dateList[i]=d.getString(d.getColumnIndex("dates"));
 					}
 					d.close();
-					loadChild(str1);
+					loadChild(dateList);
 				}
 			}else
-				if (mounths.equals(dateloadstr[1])) {
+				if (month.equals(dateloadstr[1])) {
 					if (dateloadstr[1].length() != 0) {
 						d = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+ newstrdate + "') AND mounths='"+dateloadstr[1]+"' ORDER BY comparedate DESC ",null);
 						int k=d.getCount();
-						str1 = new String[k];
+						dateList = new String[k];
 						for (int i = 0; i < k; i++) { 
 							d.moveToPosition(i);
-							str1[i]=d.getString(d.getColumnIndex("dates"));
+							dateList[i]=d.getString(d.getColumnIndex("dates"));
 						}
 						d.close();
-						loadChild(str1);
+						loadChild(dateList);
 					}
 				}else
-					if (mounths.equals(dateloadstr[2])) {
+					if (month.equals(dateloadstr[2])) {
 						if (dateloadstr[2].length() != 0) {
 							d = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+ newstrdate + "') AND mounths='"+dateloadstr[2]+"' ORDER BY comparedate DESC ",null);
 							int k=d.getCount();
-							str1 = new String[k];
+							dateList = new String[k];
 							for (int i = 0; i < k; i++) { 
 								d.moveToPosition(i);
-								str1[i]=d.getString(d.getColumnIndex("dates"));
+								dateList[i]=d.getString(d.getColumnIndex("dates"));
 							}
 							d.close();
-							loadChild(str1);
+							loadChild(dateList);
 						}
 					}else
-						if (mounths.equals(dateloadstr[3])) {
+						if (month.equals(dateloadstr[3])) {
 							if (dateloadstr[3].length() != 0) {
 								d = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+ newstrdate + "') AND mounths='"+dateloadstr[3]+"' ORDER BY comparedate DESC ",null);
 								int k=d.getCount();
-								str1 = new String[k];
+								dateList = new String[k];
 								for (int i = 0; i < k; i++) { 
 									d.moveToPosition(i);
-									str1[i]=d.getString(d.getColumnIndex("dates"));
+									dateList[i]=d.getString(d.getColumnIndex("dates"));
 								}
 								d.close();
-								loadChild(str1);
+								loadChild(dateList);
 							}
 						}else
-							if (mounths.equals(dateloadstr[4])) {
+							if (month.equals(dateloadstr[4])) {
 								if (dateloadstr[4].length() != 0) {
 									d = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+ newstrdate + "') AND mounths='"+dateloadstr[4]+"' ORDER BY comparedate DESC ",null);
 									int k=d.getCount();
-									str1 = new String[k];
+									dateList = new String[k];
 									for (int i = 0; i < k; i++) { 
 										d.moveToPosition(i);
-										str1[i]=d.getString(d.getColumnIndex("dates"));
+										dateList[i]=d.getString(d.getColumnIndex("dates"));
 									}
 									d.close();
-									loadChild(str1);
+									loadChild(dateList);
 								}
 							}
-			laptopCollection.put(mounths, childList);
+			dateCollection.put(month, childList);
 		}
 	}
 
 	/**
 	 * Builds a fresh list on each call, so each group gets its own list object.
 	 */
-	private void loadChild(String[] laptopModels) {
+	private void loadChild(String[] dates) {
 		childList = new ArrayList<String>();
-		for (String model : laptopModels) {
-			childList.add(model);
+		for (String date : dates) {
+			childList.add(date);
 		}
 	}
 

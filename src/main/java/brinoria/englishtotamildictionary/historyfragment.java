@@ -89,7 +89,7 @@ public class historyfragment extends Fragment {
 	TextView datetxt,tamtxt,engtxt,tittxt,authorseng,authorstam;
 	ExpandableListView expandableListView;
 
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> dateCollection;
 	List<String> groupList;
 	List<String> childList;
 
@@ -374,7 +374,7 @@ public class historyfragment extends Fragment {
 		dialogva.setContentView(R.layout.archivelay);
 		expandableListView = (ExpandableListView)dialogva.findViewById(R.id.expandableListView1);
 		final   ExpandableListAdapter expListAdapter = new ExpandableListAdapter
-				(getActivity(), groupList, laptopCollection);
+				(getActivity(), groupList, dateCollection);
 		expandableListView.setAdapter(expListAdapter);
 		// Expanding one month collapses all others, so at most one group is open.
 		expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -713,87 +713,87 @@ public class historyfragment extends Fragment {
         	
      	    String newstrdate = curyear+strmonth+strday; 
 			
-		    String[] str1 = {};
+		    String[] dateList = {};
 		    
-			laptopCollection = new LinkedHashMap<String, List<String>>();	
-		    for(String months : groupList) {
+			dateCollection = new LinkedHashMap<String, List<String>>();	
+		    for(String month : groupList) {
 		    	
 		    	// Each group label is matched against the five stored month keys in turn. The
 		    	// children for that month are sorted newest first and replace childList before it
 		    	// is stored.
-		    	if (months.equals(dateloadstr[0])){
+		    	if (month.equals(dateloadstr[0])){
 		    		if (dateloadstr[0].length()!=0){
 		    			
 		    			 Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+newstrdate+"') AND mounths='"+dateloadstr[0]+"' ORDER BY comparedate DESC " ,null);
           		                 int k = c.getCount();
-          		                str1 = new String[k];
+          		                dateList = new String[k];
           		                 for(int i1=0;i1<k;i1++){
                   	                   	 c.moveToPosition(i1);              	                   	
-                  	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
+                  	                   	dateList[i1] = c.getString(c.getColumnIndex("dates"));
                              }
 		    			 c.close();
-		                     loadChild(str1);
+		                     loadChild(dateList);
 		    		}
 		    		
 
-		    	}else if (months.equals(dateloadstr[1])){
+		    	}else if (month.equals(dateloadstr[1])){
 		    		if (dateloadstr[1].length()!=0){
 		    			
 		    			Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+newstrdate+"') AND mounths='"+dateloadstr[1]+"' ORDER BY comparedate DESC " ,null);
          		                 int k = c.getCount();
-         		                str1 = new String[k];
+         		                dateList = new String[k];
          		                 for(int i1=0;i1<k;i1++){
                  	                   	 c.moveToPosition(i1);              	                   	
-                 	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
+                 	                   	dateList[i1] = c.getString(c.getColumnIndex("dates"));
                             }
 		    			c.close();
-		                     loadChild(str1);
+		                     loadChild(dateList);
 		    		}
 		    		
 
-		    	}else if (months.equals(dateloadstr[2])){
+		    	}else if (month.equals(dateloadstr[2])){
 		    		if (dateloadstr[2].length()!=0){
 		    			
 		    			 Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+newstrdate+"') AND mounths='"+dateloadstr[2]+"' ORDER BY comparedate DESC " ,null);
           		                 int k = c.getCount();
-          		                str1 = new String[k];
+          		                dateList = new String[k];
           		                 for(int i1=0;i1<k;i1++){
                   	                   	 c.moveToPosition(i1);              	                   	
-                  	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
+                  	                   	dateList[i1] = c.getString(c.getColumnIndex("dates"));
                              }
 		    			 c.close();
-		                     loadChild(str1);
+		                     loadChild(dateList);
 		    		}
 		    		
 
-		    	}else if (months.equals(dateloadstr[3])){
+		    	}else if (month.equals(dateloadstr[3])){
 		    		if (dateloadstr[3].length()!=0){
 		    			
 		    			 Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+newstrdate+"') AND mounths='"+dateloadstr[3]+"' ORDER BY comparedate DESC " ,null);
           		                 int k = c.getCount();
-          		                str1 = new String[k];
+          		                dateList = new String[k];
           		                 for(int i1=0;i1<k;i1++){
                   	                   	 c.moveToPosition(i1);              	                   	
-                  	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
+                  	                   	dateList[i1] = c.getString(c.getColumnIndex("dates"));
                              }
 		    			 c.close();
-		                     loadChild(str1);
+		                     loadChild(dateList);
 		    		}
 		    		
 
 
-		    	}else if (months.equals(dateloadstr[4])){
+		    	}else if (month.equals(dateloadstr[4])){
 		    		if (dateloadstr[4].length()!=0){
 		    			
 		    			Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('"+newstrdate+"') AND mounths='"+dateloadstr[4]+"' ORDER BY comparedate DESC " ,null);
           		                 int k = c.getCount();
-          		                str1 = new String[k];
+          		                dateList = new String[k];
           		                 for(int i1=0;i1<k;i1++){
                   	                   	 c.moveToPosition(i1);                	                   	
-                  	                   	str1[i1] = c.getString(c.getColumnIndex("dates"));
+                  	                   	dateList[i1] = c.getString(c.getColumnIndex("dates"));
                              }
 		    			c.close();
-		                     loadChild(str1);
+		                     loadChild(dateList);
 		    		}
 		    		
 		    		
@@ -801,19 +801,19 @@ public class historyfragment extends Fragment {
 
 		    	// childList is whatever the last loadChild call produced, so each put must follow
 		    	// that group's query.
-		    	laptopCollection.put(months, childList);
+		    	dateCollection.put(month, childList);
 		    }
 		}
 		    
 
 		    /**
-		     * A fresh list is made on each call, so groups already put in laptopCollection keep
+		     * A fresh list is made on each call, so groups already put in dateCollection keep
 		     * their own children.
 		     */
-		    private void loadChild(String[] laptopModels) {
+		    private void loadChild(String[] dates) {
 		    	childList = new ArrayList<String>();
-		        for (String model : laptopModels)
-		            childList.add(model);
+		        for (String date : dates)
+		            childList.add(date);
 		    }
 		    
 			private void setGroupIndicatorToRight() {

@@ -73,7 +73,7 @@ public class onlinewordoftheday extends Fragment {
     String strvdate, strengdef, strtamildef, strengword, strtamword, strengant, strtamilant, strengsyn, strtamilsyn, strengsentence, strenggra, strtamilsen, strtamilgra;
     DataBaseHelper myDbHelper;
     List<String> childList;
-    Map<String, List<String>> laptopCollection;
+    Map<String, List<String>> dateCollection;
     public static String APP_PATH_SD_CARD = "/EnglishtoTamilDic/images/";
     ImageView wordsp, defsp, syssp, antsp, sentsp, garsp;
     int board_id;
@@ -624,7 +624,7 @@ public class onlinewordoftheday extends Fragment {
 
     /**
      * Opens the archive dialog, listing months from groupList with their dates from
-     * laptopCollection. Both must already be filled by createGroupList and createCollection, which
+     * dateCollection. Both must already be filled by createGroupList and createCollection, which
      * onCreateView does before any click listener can fire.
      */
     public void archivfun() {
@@ -640,7 +640,7 @@ public class onlinewordoftheday extends Fragment {
                 .findViewById(R.id.expandableListView1);
 
         final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(
-                getActivity(), groupList, laptopCollection);
+                getActivity(), groupList, dateCollection);
         expandableListView.setAdapter(expListAdapter);
 
         expandableListView
@@ -944,7 +944,7 @@ public class onlinewordoftheday extends Fragment {
      */
     private void createCollection() {
         String strmonth, strday, newstrdate;
-        String[] str1;
+        String[] dateList;
         Calendar cal = Calendar.getInstance();
         int curyear = cal.get(Calendar.YEAR);
         int curmonth = cal.get(Calendar.MONTH);
@@ -966,11 +966,11 @@ public class onlinewordoftheday extends Fragment {
         }
         newstrdate = curyear + strmonth + strday;
 
-        laptopCollection = new LinkedHashMap<String, List<String>>();
+        dateCollection = new LinkedHashMap<String, List<String>>();
 
-        for (String groupbyday : groupList) {
+        for (String month : groupList) {
 
-            if (groupbyday.equals(dateloadstr[0])) {
+            if (month.equals(dateloadstr[0])) {
 
                 // Guards against an empty month name; a null slot never reaches this test, because
                 // equals on it returned false above.
@@ -983,106 +983,106 @@ public class onlinewordoftheday extends Fragment {
 
                     int k = c.getCount();
 
-                    str1 = new String[k];
+                    dateList = new String[k];
 
 
                     for (int i = 0; i < k; i++) {
                         c.moveToPosition(i);
-                        str1[i] = c.getString(c.getColumnIndex("dates"));
+                        dateList[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
                     c.close();
-                    loadChild(str1);
+                    loadChild(dateList);
                 }
-            } else if (groupbyday.equals(dateloadstr[1])) {
+            } else if (month.equals(dateloadstr[1])) {
                 if (dateloadstr[1].length() != 0) {
 
                     Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('" + newstrdate + "') AND mounths='" + dateloadstr[1] + "' ORDER BY comparedate DESC", null);
 
                     int k = c.getCount();
 
-                    str1 = new String[k];
+                    dateList = new String[k];
 
                     for (int i = 0; i < k; i++) {
                         c.moveToPosition(i);
-                        str1[i] = c.getString(c.getColumnIndex("dates"));
+                        dateList[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
                     c.close();
 
-                    loadChild(str1);
+                    loadChild(dateList);
                 }
-            } else if (groupbyday.equals(dateloadstr[2])) {
+            } else if (month.equals(dateloadstr[2])) {
                 if (dateloadstr[2].length() != 0) {
 
                     Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('" + newstrdate + "') AND mounths='" + dateloadstr[2] + "' ORDER BY comparedate DESC", null);
 
                     int k = c.getCount();
 
-                    str1 = new String[k];
+                    dateList = new String[k];
 
                     for (int i = 0; i < k; i++) {
                         c.moveToPosition(i);
-                        str1[i] = c.getString(c.getColumnIndex("dates"));
+                        dateList[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
                     c.close();
 
-                    loadChild(str1);
+                    loadChild(dateList);
 
                 }
-            } else if (groupbyday.equals(dateloadstr[3])) {
+            } else if (month.equals(dateloadstr[3])) {
                 if (dateloadstr[3].length() != 0) {
 
                     Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('" + newstrdate + "') AND mounths='" + dateloadstr[3] + "' ORDER BY comparedate DESC", null);
 
                     int k = c.getCount();
 
-                    str1 = new String[k];
+                    dateList = new String[k];
 
                     for (int i = 0; i < k; i++) {
                         c.moveToPosition(i);
-                        str1[i] = c.getString(c.getColumnIndex("dates"));
+                        dateList[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
                     c.close();
 
-                    loadChild(str1);
+                    loadChild(dateList);
                 }
-            } else if (groupbyday.equals(dateloadstr[4])) {
+            } else if (month.equals(dateloadstr[4])) {
                 if (dateloadstr[4].length() != 0) {
 
                     Cursor c = db1.rawQuery("SELECT * FROM archivesdate where date(comparedate)>=date('2014-11-01') AND date(comparedate)<=date('" + newstrdate + "') AND mounths='" + dateloadstr[4] + "' ORDER BY comparedate DESC", null);
 
                     int k = c.getCount();
 
-                    str1 = new String[k];
+                    dateList = new String[k];
 
                     for (int i = 0; i < k; i++) {
                         c.moveToPosition(i);
-                        str1[i] = c.getString(c.getColumnIndex("dates"));
+                        dateList[i] = c.getString(c.getColumnIndex("dates"));
 
                     }
                     c.close();
 
-                    loadChild(str1);
+                    loadChild(dateList);
                 }
             }
             // childList is whatever loadChild last assigned. Each matched branch replaces it with
             // a fresh list, so entries never share one list.
-            laptopCollection.put(groupbyday, childList);
+            dateCollection.put(month, childList);
         }
 
     }
 
     /**
      * Replaces childList with a new list each time, rather than clearing it, so lists already put
-     * into laptopCollection keep their contents.
+     * into dateCollection keep their contents.
      */
-    private void loadChild(String[] laptopModels) {
+    private void loadChild(String[] dates) {
         childList = new ArrayList<String>();
-        for (String model : laptopModels)
-            childList.add(model);
+        for (String date : dates)
+            childList.add(date);
     }
 
     /**

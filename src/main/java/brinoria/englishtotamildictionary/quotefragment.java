@@ -89,7 +89,7 @@ public class quotefragment extends Fragment {
 	ExpandableListView expandableListView;
 	List<String> groupList;
 	List<String> childList;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> dateCollection;
 
 	private SharedPreference sharedPreference;
 	ScrollView scrollView1;
@@ -403,7 +403,7 @@ public class quotefragment extends Fragment {
 		// The adapter uses the lists built once in onCreateView, so months that start after the
 		// fragment was created do not appear.
 		final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(
-				getActivity(), groupList, laptopCollection);
+				getActivity(), groupList, dateCollection);
 		expandableListView.setAdapter(expListAdapter);
 
 		expandableListView
@@ -785,11 +785,11 @@ public class quotefragment extends Fragment {
 		}
 
 		String newstrdate = curyear + strmonth + strday;
-		laptopCollection = new LinkedHashMap<String, List<String>>();
-		for (String months : groupList) {
+		dateCollection = new LinkedHashMap<String, List<String>>();
+		for (String month : groupList) {
 			// Only the five dateloadstr slots are checked, which matches the LIMIT 5 in
 			// createGroupList; unused slots are null and equals(null) is false.
-			if (months.equals(dateloadstr[0])) {
+			if (month.equals(dateloadstr[0])) {
 				if (dateloadstr[0].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -808,7 +808,7 @@ public class quotefragment extends Fragment {
 					c.close();
 					loadChild(dateList);
 				}
-			} else if (months.equals(dateloadstr[1])) {
+			} else if (month.equals(dateloadstr[1])) {
 				if (dateloadstr[1].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -828,7 +828,7 @@ public class quotefragment extends Fragment {
 
 					loadChild(dateList);
 				}
-			} else if (months.equals(dateloadstr[2])) {
+			} else if (month.equals(dateloadstr[2])) {
 				if (dateloadstr[2].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -847,7 +847,7 @@ public class quotefragment extends Fragment {
 					c.close();
 					loadChild(dateList);
 				}
-			} else if (months.equals(dateloadstr[3])) {
+			} else if (month.equals(dateloadstr[3])) {
 				if (dateloadstr[3].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -866,7 +866,7 @@ public class quotefragment extends Fragment {
 					c.close();
 					loadChild(dateList);
 				}
-			} else if (months.equals(dateloadstr[4])) {
+			} else if (month.equals(dateloadstr[4])) {
 				if (dateloadstr[4].length() != 0) {
 					Cursor c = db1
 							.rawQuery(
@@ -889,17 +889,17 @@ public class quotefragment extends Fragment {
 
 			// childList is the list made by the last loadChild call, so a month that matches no
 			// slot reuses the previous month's list.
-			laptopCollection.put(months, childList);
+			dateCollection.put(month, childList);
 		}
 	}
 
 	/**
-	 * A new list is made on each call so each month in laptopCollection keeps its own children.
+	 * A new list is made on each call so each month in dateCollection keeps its own children.
 	 */
-	private void loadChild(String[] laptopModels) {
+	private void loadChild(String[] dates) {
 		childList = new ArrayList<String>();
-		for (String model : laptopModels)
-			childList.add(model);
+		for (String date : dates)
+			childList.add(date);
 	}
 
 	private void setGroupIndicatorToRight() {
