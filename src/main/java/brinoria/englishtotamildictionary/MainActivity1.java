@@ -300,12 +300,10 @@ public class MainActivity1 extends AppCompatActivity {
         }
         String regid = sharedPreference.getString(getApplicationContext(),
                 "regid");
-        String v1 = vername;
-        int v2 = vercode;
         int vcode = sharedPreference.getInt(getApplicationContext(), "vcode");
         if (status) {
             if (vcode < vercode) {
-                updateGCM(v1, v2, regid);
+                updateGCM(vername, vercode, regid);
                 sharedPreference.putInt(getApplicationContext(), "vcode",vercode);
             }
         }
@@ -316,8 +314,7 @@ public class MainActivity1 extends AppCompatActivity {
         String action = getIntent().getAction();
         if (Intent.ACTION_SEND.equals(action)) {
 
-            String i = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-            strval = i;
+            strval = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         } else if (extras != null) {
             String message = extras.getString("message");
             String title = extras.getString("title");
@@ -500,7 +497,7 @@ public class MainActivity1 extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_OK:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> thingsYouSaid = (ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     listclickcheck = 1;
                     mSearchView.setText("" + (thingsYouSaid.get(0).toString()));
                     strval = (thingsYouSaid.get(0).toString());
@@ -1106,8 +1103,7 @@ public class MainActivity1 extends AppCompatActivity {
             String str3 = "<p style=\"font-size:10px;\">Text is available under the Creative"
                     + "<a href=https://creativecommons.org/licenses/by-sa/3.0/>Commons Attribution/Share-Alike License;</a>"
                     + "additional terms may apply.</p>";
-            String str4 = " <body>" + html_content + str3 + "</body>";
-            str2 = str4;
+            str2 = " <body>" + html_content + str3 + "</body>";
             htmlString = "<html><head><style>@font-face {font-family: 'tamilfont';src: url('file:///android_asset/SaiIndira.ttf');}"
                     + " body { font-family: 'tamilfont'; } </style></head>"
                     + str2 + "</html>";
