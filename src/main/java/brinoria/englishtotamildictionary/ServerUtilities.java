@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -29,7 +30,7 @@ public final class ServerUtilities {
             nameValuePairs.add(new BasicNameValuePair("regid", regId));
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = client.execute(post);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 GCMRegistrar.setRegisteredOnServer(context, true);
             }
         } catch (IOException e) {

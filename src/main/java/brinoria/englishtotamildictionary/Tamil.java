@@ -65,7 +65,7 @@ public class Tamil extends Fragment {
 
            // Every card gets the same fixed rating of 4.5 out of 5 stars.
            ratingBar.setMax(5);
-            ratingBar.setRating((float) 4.5);
+            ratingBar.setRating(4.5f);
             app_title.setText(app_tit[i]);
             app_dec.setText(app_desc[i]);
             img_logo.setImageResource(app_logo[i]);
