@@ -852,7 +852,7 @@ public class wordday extends BroadcastReceiver {
 		}
 
 		@Override
-		protected void onPostExecute(String thefileName) {
+		protected void onPostExecute(String result) {
 			System.out.println("onPostExecute");
 
 			Calendar cal = Calendar.getInstance();
