@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the bundled dictionary through MainActivity1, from a first start. */
+/** The bundled dictionary through MainActivity1, from a first start. */
 public class DictionaryTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3's jobs reached from MainActivity1: the drawer and its items, Share app, Rate us, the
+ * The jobs reached from MainActivity1: the drawer and its items, Share app, Rate us, the
  * feedback dialog, the exit flow on Back from home, and the home dashboard's Facebook like button.
  */
 public class DrawerAndExitTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: Settings from the drawer, and the Bamini-to-Unicode rules every share text rests on. */
+/** Settings from the drawer, and the Bamini-to-Unicode rules every share text rests on. */
 public class SettingsAndTamilTest extends AppTest {
 
     @Test
